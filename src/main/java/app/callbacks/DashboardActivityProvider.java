@@ -1,0 +1,20 @@
+package app.callbacks;
+
+import com.sollalor.ShotOnPro.activites.DashboardActivity;
+
+import functions.ActivityProvider;
+
+public final class DashboardActivityProvider implements ActivityProvider {
+    public final DashboardActivity activity;
+
+    public DashboardActivityProvider(DashboardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        DashboardActivity activity = DashboardActivity.activityInstance;
+        // Returns the activity given at construction, not the static activityInstance read above.
+        return this.activity;
+    }
+}

@@ -1,0 +1,171 @@
+package app.callbacks;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.media.ThumbnailUtils;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+
+import com.sollalor.ShotOnPro.ShotOnApp;
+import com.sollalor.ShotOnPro.activites.DashboardActivity;
+import com.sollalor.ShotOnPro.activites.PreviewActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+
+import exif.ExifReader;
+import functions.ImagesCallback;
+import models.ImageItem;
+import app.watermark.WatermarkRenderer;
+
+/**
+ * Receives picked images. It then stamps them in the background, opens the preview, or, when the
+ * pick came from the gallery, turns the image into the logo.
+ */
+public final class ImageListHandler implements ImagesCallback {
+    public final DashboardActivity activity;
+
+    public ImageListHandler(DashboardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object onImagesReceived(Object images) {
+        List list = (List) images;
+        DashboardActivity activity = DashboardActivity.activityInstance;
+        DashboardActivity activity2 = this.activity;
+        Bitmap exifRotatedBitmap;
+        int orientation;
+        if (list.size() > 0) {
+            System.out.println("images get:" + list.size() + " image path ::: " + ((ImageItem) list.get(0)).path);
+            System.out.println("images is from gallery :" + ShotOnApp.fromGallery);
+            boolean preview = PreferenceManager.getDefaultSharedPreferences(activity2).getBoolean("preview", true);
+            android.util.Log.e("preview", (preview + "") + "::");
+            // Several images with preview off go straight to background stamping and skip the
+            // decode loop below. That task reads each path as given, with no Pictures fallback.
+            if (list.size() > 1 && !preview) {
+                // Built once and reused. It is non-cancelable so it stays up until the stamping
+                // task dismisses it on the UI thread.
+                if (activity2.progressDialog == null) {
+                    ProgressDialog progressDialog = new ProgressDialog(activity2);
+                    activity2.progressDialog = progressDialog;
+                    progressDialog.setMessage("Stamping...");
+                    activity2.progressDialog.setIndeterminate(true);
+                    activity2.progressDialog.setCancelable(false);
+                }
+                WatermarkRenderer.updateWatermarkViews(activity2, activity2.logoLayout, false, null);
+                activity2.progressDialog.show();
+                new Thread(new StampImagesInBackgroundTask(activity2, list)).start();
+            } else {
+                int i = 0;
+                while (true) {
+                    if (i >= list.size()) {
+                        break;
+                    }
+                    File imageFile = null;
+                    // A path that no longer exists falls back to the same file name in the public
+                    // Pictures directory.
+                    if (new File(((ImageItem) list.get(i)).path).exists()) {
+                        imageFile = new File(((ImageItem) list.get(i)).path);
+                    } else {
+                        File publicImageFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath() + "/" + ((ImageItem) list.get(i)).fileName);
+                        imageFile = publicImageFile;
+                    }
+                    ShotOnApp.currentBitmap = BitmapFactory.decodeFile(imageFile.getPath());
+                    exifRotatedBitmap = BitmapFactory.decodeFile(imageFile.getPath());
+                    ExifReader exifReader = null;
+                    try {
+                        exifReader = new ExifReader(imageFile.getPath());
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    orientation = exifReader.getOrientation();
+                    android.util.Log.e("TAG", "run: ORIENTATION MIDDLE:::: " + orientation);
+                    ShotOnApp.currentBitmap = DashboardActivity.applyExifOrientation(exifRotatedBitmap, orientation);
+                    // Width is checked after EXIF rotation, so a 1000x600 photo rotated 90 degrees
+                    // becomes 600 wide and is counted. A counted image is not skipped:
+                    // currentBitmap still ends up holding the last image in the list.
+                    if (ShotOnApp.currentBitmap.getWidth() < 800) {
+                        activity2.retryCount++;
+                        android.util.Log.e("invalid", activity2.retryCount + "::");
+                    }
+                    i++;
+                }
+                if (ShotOnApp.fromGallery) {
+                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity2);
+                    // The path is stored first and then read back; only the ".png" test uses the
+                    // value read back.
+                    prefs.edit().putString("image_logo", ((ImageItem) list.get(0)).path).apply();
+                    String savedPath = PreferenceManager.getDefaultSharedPreferences(activity2).getString("image_logo", "");
+                    android.util.Log.e("set", "logo");
+                    // PNG logos keep their own transparency. Other images are cropped to a centred
+                    // square and masked to a circle; for example, 1200x900 gives a 900x900 disc.
+                    if (savedPath.contains(".png")) {
+                        ShotOnApp.logoBitmap = ShotOnApp.currentBitmap;
+                        ShotOnApp.fromGallery = false;
+                    } else {
+                        Bitmap src = ShotOnApp.currentBitmap;
+                        int dim = Math.min(src.getWidth(), src.getHeight());
+                        Bitmap thumb = ThumbnailUtils.extractThumbnail(src, dim, dim);
+                        Bitmap circleBmp = Bitmap.createBitmap(thumb.getWidth(), thumb.getHeight(), Bitmap.Config.ARGB_8888);
+                        Canvas canvas = new Canvas(circleBmp);
+                        Paint paint = new Paint();
+                        Rect rect = new Rect(0, 0, thumb.getWidth(), thumb.getHeight());
+                        RectF rectF = new RectF(rect);
+                        paint.setAntiAlias(true);
+                        paint.setDither(true);
+                        paint.setFilterBitmap(true);
+                        // Clears to transparent so the corners outside the oval stay empty.
+                        canvas.drawARGB(0, 0, 0, 0);
+                        paint.setColor(Color.RED);
+                        canvas.drawOval(rectF, paint);
+                        paint.setColor(Color.BLUE);
+                        paint.setStyle(Paint.Style.STROKE);
+                        paint.setStrokeWidth(4f);
+                        // SRC_IN keeps photo pixels only where the oval was drawn opaque, so the
+                        // oval's colour never shows.
+                        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+                        canvas.drawBitmap(thumb, rect, rect, paint);
+                        ShotOnApp.logoBitmap = circleBmp;
+                        ShotOnApp.fromGallery = false;
+                    }
+                    // Logo picks do not count toward the small-image warning.
+                    activity2.retryCount = 0;
+                } else {
+                    android.util.Log.e("count", (list.size() - activity2.retryCount) + "::" + activity2.retryCount);
+                    // Preview opens only for a single image of adequate width. Anything else,
+                    // including one narrow image, is stamped in the background, and the task
+                    // recounts from zero.
+                    if (preview && activity2.retryCount == 0 && list.size() == 1) {
+                        activity2.startActivity(new Intent(activity2, PreviewActivity.class));
+                    } else {
+                        if (activity2.progressDialog == null) {
+                            ProgressDialog progressDialog2 = new ProgressDialog(activity2);
+                            activity2.progressDialog = progressDialog2;
+                            progressDialog2.setMessage("Stamping...");
+                            activity2.progressDialog.setIndeterminate(true);
+                            activity2.progressDialog.setCancelable(false);
+                        }
+                        WatermarkRenderer.updateWatermarkViews(activity2, activity2.logoLayout, false, null);
+                        activity2.progressDialog.show();
+                        new Thread(new StampImagesWithFallbackTask(activity2, list)).start();
+                    }
+                }
+            }
+        } else {
+            android.util.Log.e("TAG", "getImagesFromLauncher: image list is empty::");
+        }
+        return null;
+    }
+}

@@ -1,0 +1,16 @@
+package app.watermark;
+
+import com.google.firebase.database.IgnoreExtraProperties;
+
+import java.util.HashMap;
+
+/**
+ * Firebase skips stored keys that have no matching field in this class.
+ */
+@IgnoreExtraProperties
+public final class FirebaseRecord {
+
+    public FirebaseRecord() {
+        new HashMap<>();
+    }
+}
