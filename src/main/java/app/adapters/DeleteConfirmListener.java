@@ -25,7 +25,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
 		final NameAdapter adapter = this.adapter;
 		// Deleting the current selection resets "shotby" to "None".
 		if (adapter.names.get(this.position).compareTo(adapter.selected) == 0) {
-			PrefsProvider.get(adapter.context).edit().putString("shotby", "None").apply();
+			PrefsProvider.getPreferences(adapter.context).edit().putString("shotby", "None").apply();
 		}
 		// Position is removed before index 0 so it still points at the right entry. It is always 1
 		// or more, since row 0 has no delete icon.
@@ -35,7 +35,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
 		// Example: [None, A, B], delete 2, gives [A] stored. A set drops duplicates and keeps no
 		// order.
 		final HashSet<String> hashSet = new HashSet<String>(adapter.names);
-		PrefsProvider.get(DashboardActivity.activityInstance).edit().putStringSet("name", hashSet).apply();
+		PrefsProvider.getPreferences(DashboardActivity.activityInstance).edit().putStringSet("name", hashSet).apply();
 		adapter.reload();
 		adapter.notifyDataSetChanged();
 

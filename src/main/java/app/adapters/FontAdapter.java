@@ -54,14 +54,14 @@ public final class FontAdapter extends BaseAdapter {
         // An unset preference counts as index 0, so the first font shows as selected by default.
         // Both branches set the background because a recycled row may still carry an old
         // highlight.
-        if (position == PrefsProvider.get(context).getInt("font", 0)) {
+        if (position == PrefsProvider.getPreferences(context).getInt("font", 0)) {
             convertView.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
         } else {
             convertView.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
         }
 
         ((AppCompatTextView) convertView.findViewById(R.id.tvName)).setText(this.fonts.get(position).name);
-        ((AppCompatTextView) convertView.findViewById(R.id.tvName)).setTypeface(Typeface.createFromAsset(context.getAssets(), this.fonts.get(position).path));
+        ((AppCompatTextView) convertView.findViewById(R.id.tvName)).setTypeface(Typeface.createFromAsset(context.getAssets(), this.fonts.get(position).assetPath));
 
         return convertView;
     }

@@ -16,7 +16,7 @@ import com.sollalor.ShotOnPro.ShotOnApp;
 import com.sollalor.ShotOnPro.widget.SquareImageView;
 
 import app.fragments.LogoFragment;
-import app.imagepicker.ImagePickerConfig;
+import app.picker.ImagePickerConfig;
 import app.listeners.ItemListener;
 import app.models.LogoOption;
 import app.prefs.PrefsProvider;
@@ -85,11 +85,11 @@ public final class LogoAdapter extends BaseAdapter {
 			viewHolder = (LogoViewHolder)convertView.getTag();
 		}
 		
-		// Slot 0 shows an add icon until ShotOnApp.customLogo is set, then that bitmap with the
+		// Slot 0 shows an add icon until ShotOnApp.logoBitmap is set, then that bitmap with the
 		// edit badge. Other slots never touch the badge; per-position view types keep slot 0's
 		// state from reaching them.
 		if (position == 0) {
-			final Bitmap customLogo = ShotOnApp.customLogo;
+			final Bitmap customLogo = ShotOnApp.logoBitmap;
 			if (customLogo == null) {
 				viewHolder.logoImage.setImageResource(R.drawable.ic_add_black_24dp);
 				viewHolder.editImage.setVisibility(View.GONE);
@@ -98,10 +98,10 @@ public final class LogoAdapter extends BaseAdapter {
 				viewHolder.editImage.setVisibility(View.VISIBLE);
 			}
 		} else {
-			viewHolder.logoImage.setImageResource(((LogoOption) OptionLists.logoOptions().get(position)).imageResId);
+			viewHolder.logoImage.setImageResource(((LogoOption) OptionLists.logoOptions().get(position)).resId);
 		}
 		
-		final SharedPreferences preferences = PrefsProvider.get(context);
+		final SharedPreferences preferences = PrefsProvider.getPreferences(context);
 		final int selectedIndex = LogoFragment.selectedIndex;
 		// An unset "logo" counts as 0, so the custom slot is highlighted by default.
 		if (position == preferences.getInt("logo", 0)) {
@@ -116,7 +116,7 @@ public final class LogoAdapter extends BaseAdapter {
 				@Override
 				public void onClick(final View v) {
 					final LogoAdapter adapter = LogoAdapter.this;
-					final SharedPreferences.Editor editor = PrefsProvider.get(adapter.context).edit();
+					final SharedPreferences.Editor editor = PrefsProvider.getPreferences(adapter.context).edit();
 					final int selectedIndex = LogoFragment.selectedIndex;
 					// Slot 0 is stored as the selection before the picker opens, whether or not an
 					// image is picked.
@@ -124,16 +124,16 @@ public final class LogoAdapter extends BaseAdapter {
 					adapter.notifyDataSetChanged();
 					// This flag is set before the picker opens, so the picked image can be told
 					// apart from other picks.
-					ShotOnApp.isPickingLogo = true;
+					ShotOnApp.fromGallery = true;
 					ImagePickerConfig config = new ImagePickerConfig();
 					config.mode = 2;
 					config.theme = R.style.ImagePickerTheme;
 					config.language = "en";
 					config.multipleMode = false;
 					config.doneTitle = "DONE";
-					config.imageTitle = "Tap to Select";
+					config.hintText = "Tap to Select";
 					// Single selection only: multipleMode is off and the limit is one image.
-					config.limit = 1;
+					config.maxCount = 1;
 					adapter.imagePicker.openPicker(config);
 				}
 			});

@@ -28,7 +28,7 @@ public final class LogoClickListener implements View.OnClickListener {
 	public void onClick(final View v) {
 
 		final LogoAdapter adapter = this.adapter;
-		final SharedPreferences.Editor editor = PrefsProvider.get(adapter.context).edit();
+		final SharedPreferences.Editor editor = PrefsProvider.getPreferences(adapter.context).edit();
 		final int selectedIndex = LogoFragment.selectedIndex;
 		// The choice is stored and the list redrawn before the watermark refresh, so it survives a
 		// failed refresh.

@@ -41,14 +41,14 @@ public final class NameAdapter extends BaseAdapter {
     public void reload() {
         this.names = new ArrayList<>();
         this.names.add("None");
-        final Set<String> set = PrefsProvider.get(DashboardActivity.activityInstance).getStringSet("name", null);
+        final Set<String> set = PrefsProvider.getPreferences(DashboardActivity.activityInstance).getStringSet("name", null);
         if (set != null) {
             // The stored set has no fixed order, so the order of names after "None" can change
             // between reloads.
             this.names.addAll(set);
         }
         // A missing "shotby" value counts as "None", which highlights row 0.
-        this.selected = PrefsProvider.get(DashboardActivity.activityInstance).getString("shotby", "None");
+        this.selected = PrefsProvider.getPreferences(DashboardActivity.activityInstance).getString("shotby", "None");
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class NameSelectListener implements View.OnClickListener {
 	public void onClick(final View v) {
 
 		final NameAdapter adapter = this.adapter;
-		PrefsProvider.get(adapter.context).edit().putString("shotby", adapter.names.get(this.position)).apply();
+		PrefsProvider.getPreferences(adapter.context).edit().putString("shotby", adapter.names.get(this.position)).apply();
 		// The adapter's own copy is updated as well, so the highlight moves without a reload.
 		adapter.selected = adapter.names.get(this.position);
 		adapter.notifyDataSetChanged();

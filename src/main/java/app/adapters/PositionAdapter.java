@@ -53,11 +53,11 @@ public final class PositionAdapter extends BaseAdapter {
         convertView = (convertView == null) ? LayoutInflater.from(context).inflate(R.layout.item_position, null) : convertView;
 
         ((TextView) convertView.findViewById(R.id.tvName)).setText(this.positions.get(position).name);
-        ((AppCompatImageView) convertView.findViewById(R.id.ivIcon)).setImageResource(this.positions.get(position).iconResId);
+        ((AppCompatImageView) convertView.findViewById(R.id.ivIcon)).setImageResource(this.positions.get(position).iconRes);
 
         // An unset preference counts as index 0. Both branches set the background so a recycled
         // row loses its old highlight.
-        if (position == PrefsProvider.get(context).getInt("position", 0)) {
+        if (position == PrefsProvider.getPreferences(context).getInt("position", 0)) {
             convertView.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
         } else {
             convertView.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));

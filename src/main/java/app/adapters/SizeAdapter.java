@@ -18,7 +18,7 @@ import app.prefs.PrefsProvider;
 import app.watermark.OptionLists;
 
 /**
- * Lists the size options in the font row layout, all drawn in ShotOnApp.defaultTypeface.
+ * Lists the size options in the font row layout, all drawn in ShotOnApp.typeface.
  */
 public final class SizeAdapter extends BaseAdapter {
 
@@ -51,12 +51,12 @@ public final class SizeAdapter extends BaseAdapter {
         // Reuses item_font, so a tvName view must exist in that layout.
         convertView = (convertView == null) ? LayoutInflater.from(context).inflate(R.layout.item_font, null) : convertView;
 
-        ((AppCompatTextView) convertView.findViewById(R.id.tvName)).setText(this.sizes.get(position).name);
-        ((AppCompatTextView) convertView.findViewById(R.id.tvName)).setTypeface(ShotOnApp.defaultTypeface);
+        ((AppCompatTextView) convertView.findViewById(R.id.tvName)).setText(this.sizes.get(position).label);
+        ((AppCompatTextView) convertView.findViewById(R.id.tvName)).setTypeface(ShotOnApp.typeface);
 
         // The default is 1, so the second size shows as selected until one is stored. Both
         // branches run so a recycled row is reset.
-        if (position == PrefsProvider.get(context).getInt("size", 1)) {
+        if (position == PrefsProvider.getPreferences(context).getInt("size", 1)) {
             convertView.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
         } else {
             convertView.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.utils.HtmlHelper;
+import androidx.core.text.HtmlCompat;
 import com.sollalor.ShotOnPro.activites.DashboardActivity;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -59,10 +59,10 @@ public final class FirebaseDialogListener implements ValueEventListener {
             // The title is repeated in bold above the message because the visible title bar only
             // holds the AD label. Absent strings are concatenated as the text "null".
             String s = "<b>" + dialogTitle + "</b> <br/><br/>" + updateString;
-            // API 24 and up go through HtmlHelper; older releases use the single-argument
+            // API 24 and up go through HtmlCompat; older releases use the single-argument
             // Html.fromHtml.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                builder.setMessage(HtmlHelper.fromHtml(s));
+                builder.setMessage(HtmlCompat.fromHtml(s, HtmlCompat.FROM_HTML_MODE_LEGACY));
             else
                 builder.setMessage(Html.fromHtml(s));
 

@@ -29,7 +29,7 @@ public final class FontChoiceListener implements DialogInterface.OnClickListener
             case 0:
                 PreviewActivity previewActivity = (PreviewActivity) target;
                 PrefsProvider.getPreferences(previewActivity).edit().putInt("font", which).apply();
-                WatermarkRenderer.render(previewActivity, previewActivity.logoContainer, true, previewActivity.previewImage);
+                WatermarkRenderer.updateWatermarkViews(previewActivity, previewActivity.logoContainer, true, previewActivity.previewImage);
                 break;
             default:
                 TextSettingsFragment fragment = (TextSettingsFragment) target;
@@ -37,11 +37,11 @@ public final class FontChoiceListener implements DialogInterface.OnClickListener
                 // Equals which, because the value was applied just above. It must index
                 // fontOptions.
                 final int font = PrefsProvider.getPreferences(fragment.getContext()).getInt("font", 0);
-                fragment.fontPreview.setText(OptionLists.fontOptions().get(font).name);
+                fragment.fontpreview.setText(OptionLists.fontOptions().get(font).name);
                 // Each selection loads the typeface from assets again. A missing assetPath makes
                 // createFromAsset throw.
                 final Typeface fontTypeface = Typeface.createFromAsset(fragment.getContext().getAssets(), OptionLists.fontOptions().get(font).assetPath);
-                fragment.fontPreview.setTypeface(fontTypeface);
+                fragment.fontpreview.setTypeface(fontTypeface);
                 fragment.updateHostActivity();
         }
 

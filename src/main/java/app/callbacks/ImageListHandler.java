@@ -12,6 +12,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.media.ExifInterface;
 import android.media.ThumbnailUtils;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -24,7 +25,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import exif.ExifReader;
 import functions.ImagesCallback;
 import models.ImageItem;
 import app.watermark.WatermarkRenderer;
@@ -84,13 +84,13 @@ public final class ImageListHandler implements ImagesCallback {
                     }
                     ShotOnApp.currentBitmap = BitmapFactory.decodeFile(imageFile.getPath());
                     exifRotatedBitmap = BitmapFactory.decodeFile(imageFile.getPath());
-                    ExifReader exifReader = null;
+                    ExifInterface exifReader = null;
                     try {
-                        exifReader = new ExifReader(imageFile.getPath());
+                        exifReader = new ExifInterface(imageFile.getPath());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    orientation = exifReader.getOrientation();
+                    orientation = exifReader.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                     android.util.Log.e("TAG", "run: ORIENTATION MIDDLE:::: " + orientation);
                     ShotOnApp.currentBitmap = DashboardActivity.applyExifOrientation(exifRotatedBitmap, orientation);
                     // Width is checked after EXIF rotation, so a 1000x600 photo rotated 90 degrees

@@ -30,7 +30,7 @@ public final class PickerChoiceListener implements DialogInterface.OnClickListen
                 // apply() updates the in-memory preferences at once, so the render below already
                 // sees the new position.
                 PrefsProvider.getPreferences(previewActivity).edit().putInt("position", which).apply();
-                WatermarkRenderer.render(previewActivity, previewActivity.logoContainer, true, previewActivity.previewImage);
+                WatermarkRenderer.updateWatermarkViews(previewActivity, previewActivity.logoContainer, true, previewActivity.previewImage);
                 break;
             default:
                 TextSettingsFragment fragment = (TextSettingsFragment) target;

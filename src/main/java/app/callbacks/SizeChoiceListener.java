@@ -19,6 +19,6 @@ public final class SizeChoiceListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         PrefsProvider.getPreferences(activity).edit().putInt("size", which).apply();
-        WatermarkRenderer.render(activity, activity.logoContainer, true, activity.previewImage);
+        WatermarkRenderer.updateWatermarkViews(activity, activity.logoContainer, true, activity.previewImage);
     }
 }

@@ -46,7 +46,7 @@ public final class SplashNextRunnable implements Runnable {
 
             // The ad is shown after finish(), which does not destroy the activity at once. AdMob
             // is preferred, and the Facebook ad is the fallback, with any exception caught.
-            if (!AdSettingsHolder.adsRemoved) {
+            if (!AdSettingsHolder.isPurchased) {
                 if (SplashScreenActivity.interstitialAd != null)
                     SplashScreenActivity.interstitialAd.show(activity);
                 else {

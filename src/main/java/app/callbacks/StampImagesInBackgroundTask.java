@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.widget.Toast;
@@ -20,8 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
-import config.AdSettingsHolder;
-import exif.ExifReader;
+import app.ads.AdSettingsHolder;
 import models.ImageItem;
 import app.watermark.AdLoader;
 import app.watermark.WatermarkRenderer;
@@ -42,7 +42,7 @@ public final class StampImagesInBackgroundTask implements Runnable {
     @Override
     public final void run() {
         Bitmap originalBitmap;
-        ExifReader reader;
+        ExifInterface reader;
         int orientation;
         Bitmap rotatedBitmap;
         FileOutputStream fos;
@@ -54,11 +54,11 @@ public final class StampImagesInBackgroundTask implements Runnable {
             originalBitmap = BitmapFactory.decodeFile(((ImageItem) this.images.get(i)).path);
             reader = null;
             try {
-                reader = new ExifReader(((ImageItem) this.images.get(i)).path);
+                reader = new ExifInterface(((ImageItem) this.images.get(i)).path);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            orientation = reader.getOrientation();
+            orientation = reader.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             android.util.Log.e("TAG", "run: ORIENTATION FIRST:::: " + orientation);
             rotatedBitmap = DashboardActivity.applyExifOrientation(originalBitmap, orientation);
             // Images under 800 px wide after rotation are counted for the warning and not written.
@@ -108,7 +108,7 @@ public final class StampImagesInBackgroundTask implements Runnable {
                     // Cleared so the next run's warning starts from zero.
                     StampImagesInBackgroundTask.this.activity.retryCount = 0;
                 }
-                if (!AdSettingsHolder.adsDisabled) {
+                if (!AdSettingsHolder.isPurchased) {
                     InterstitialAd adMobInt = AdLoader.adMobAd;
                     // The AdMob interstitial takes priority. The other one is shown only if it has
                     // already loaded, and its failures are only logged.

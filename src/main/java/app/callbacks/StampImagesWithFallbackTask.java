@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.widget.Toast;
@@ -20,8 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
-import config.AdSettingsHolder;
-import exif.ExifReader;
+import app.ads.AdSettingsHolder;
 import models.ImageItem;
 import app.watermark.AdLoader;
 import app.watermark.WatermarkRenderer;
@@ -53,13 +53,13 @@ public final class StampImagesWithFallbackTask implements Runnable {
                 imageFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath() + "/" + ((ImageItem) this.images.get(i)).fileName);
             }
             Bitmap originalBitmap = BitmapFactory.decodeFile(imageFile.getPath());
-            ExifReader reader = null;
+            ExifInterface reader = null;
             try {
-                reader = new ExifReader(imageFile.getPath());
+                reader = new ExifInterface(imageFile.getPath());
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            int orientation = reader.getOrientation();
+            int orientation = reader.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             android.util.Log.e("TAG", "run: ORIENTATION lAST:::: " + orientation);
             Bitmap rotatedBitmap = DashboardActivity.applyExifOrientation(originalBitmap, orientation);
             // Width is checked after EXIF rotation. Narrow images are counted for the warning and
@@ -107,7 +107,7 @@ public final class StampImagesWithFallbackTask implements Runnable {
                     // Cleared so a later run does not repeat this count.
                     StampImagesWithFallbackTask.this.activity.retryCount = 0;
                 }
-                if (!AdSettingsHolder.adsDisabled) {
+                if (!AdSettingsHolder.isPurchased) {
                     InterstitialAd adMobInt = AdLoader.adMobAd;
                     // The AdMob interstitial is preferred; the other ad is tried only when it has
                     // already loaded.

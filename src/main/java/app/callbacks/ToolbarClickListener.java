@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
+
 import app.picker.ImagePickerConfig;
 import app.prefs.PrefsProvider;
 import com.sollalor.ShotOn1.R;
@@ -31,21 +33,21 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 0:
                 PreviewActivity previewActivity = (PreviewActivity) target;
                 // The work runs on a new thread, off the UI thread.
-                new Thread(new androidx.activity.b_2(previewActivity, 9)).start();
+                new Thread(new SavePreviewTask(previewActivity)).start();
                 break;
             case 1:
                 PreviewActivity colorActivity = (PreviewActivity) target;
-                com.jaredrummler.android.colorpicker.d_2.j_2 builder = new com.jaredrummler.android.colorpicker.d_2.j_2();
-                builder.b = 0;
-                builder.g = true;
-                builder.f = false;
-                builder.a = R.string.choose_color;
-                builder.e = 5;
+                ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
+                builder.setDialogType(0);
+                builder.setAllowPresets(true);
+                builder.setShowAlphaSlider(false);
+                builder.setDialogTitle(R.string.choose_color);
+                builder.setDialogId(5);
                 // The saved "color" preference, or -1 when none is stored.
-                builder.d = PrefsProvider.getPreferences(colorActivity).getInt("color", -1);
-                // The later assignment wins, so f ends up true.
-                builder.f = true;
-                builder.a().show(colorActivity.getSupportFragmentManager(), "color-picker-dialog");
+                builder.setColor(PrefsProvider.getPreferences(colorActivity).getInt("color", -1));
+                // The later call wins, so the alpha slider ends up shown.
+                builder.setShowAlphaSlider(true);
+                builder.create().show(colorActivity.getSupportFragmentManager(), "color-picker-dialog");
                 break;
             default:
                 DashboardActivity dashboardActivity = (DashboardActivity) target;

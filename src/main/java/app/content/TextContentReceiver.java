@@ -26,12 +26,11 @@ public final class TextContentReceiver implements OnReceiveContentListener {
             Log.d("ReceiveContent", "onReceive: " + content);
         }
         // Returning the content unchanged leaves it to the caller's default handling.
-        if (content.a.d() == 2) {
+        if (content.getSource() == 2) {
             return content;
         }
-        ContentInfoCompat.e_2 payload = content.a;
-        ClipData clip = payload.a();
-        int flags = payload.b();
+        ClipData clip = content.getClip();
+        int flags = content.getFlags();
         TextView textView = (TextView) view;
         Editable text = (Editable) textView.getText();
         Context context = textView.getContext();

@@ -2,14 +2,12 @@ package app.executor;
 
 import android.os.Looper;
 
-import androidx.work.j_2;
-
 import java.util.concurrent.Executor;
 
 /**
  * Lazily created process-wide singleton that posts work to the main looper.
  */
-public final class MainThreadExecutor extends j_2 {
+public final class MainThreadExecutor {
 	
 	public final HandlerHolder handlerHolder;
 	public static final ExecutorWrapper executor = new ExecutorWrapper();

@@ -12,7 +12,7 @@ import com.sollalor.ShotOnPro.activites.PreviewActivity;
 import java.util.HashSet;
 
 import app.adapters.NameAdapter;
-import prefs.PrefsProvider;
+import app.prefs.PrefsProvider;
 import app.watermark.WatermarkRenderer;
 
 /**

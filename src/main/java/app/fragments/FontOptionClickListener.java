@@ -43,8 +43,8 @@ public final class FontOptionClickListener implements View.OnClickListener{
             {
                 // The default false matches refreshViews. The value is written with apply() and
                 // read straight back for the switch.
-                PrefsProvider.getPrefs(fragment.getContext()).edit().putBoolean("time", !PrefsProvider.getPrefs(fragment.getContext()).getBoolean("time",false)).apply();
-                fragment.timeSwitch.setChecked(PrefsProvider.getPrefs(fragment.getContext()).getBoolean("time",false));
+                PrefsProvider.getPreferences(fragment.getContext()).edit().putBoolean("time", !PrefsProvider.getPreferences(fragment.getContext()).getBoolean("time",false)).apply();
+                fragment.timeSwitch.setChecked(PrefsProvider.getPreferences(fragment.getContext()).getBoolean("time",false));
                 fragment.updateHostActivity();
                 break;
             }
@@ -52,8 +52,8 @@ public final class FontOptionClickListener implements View.OnClickListener{
             {
                 // The default true matches refreshViews, so the first click on a fresh install
                 // stores false.
-                PrefsProvider.getPrefs(fragment.getContext()).edit().putBoolean("show_shotby", !PrefsProvider.getPrefs(fragment.getContext()).getBoolean("show_shotby",true)).apply();
-                fragment.shotBySwitch.setChecked(PrefsProvider.getPrefs(fragment.getContext()).getBoolean("show_shotby",true));
+                PrefsProvider.getPreferences(fragment.getContext()).edit().putBoolean("show_shotby", !PrefsProvider.getPreferences(fragment.getContext()).getBoolean("show_shotby",true)).apply();
+                fragment.shotBySwitch.setChecked(PrefsProvider.getPreferences(fragment.getContext()).getBoolean("show_shotby",true));
                 fragment.updateHostActivity();
                 break;
             }

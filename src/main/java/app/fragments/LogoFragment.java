@@ -35,16 +35,16 @@ import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import java.util.ArrayList;
 
 import app.adapters.LogoAdapter;
-import config.AdSettingsHolder;
-import listeners.ItemListener;
-import prefs.PrefsProvider;
+import app.ads.AdSettingsHolder;
+import app.listeners.ItemListener;
+import app.prefs.PrefsProvider;
 
 /**
  * Logo grid with a native ad as header; also crops the saved logo into a circle kept in
  * ShotOnApp.logoBitmap.
  */
 public class LogoFragment extends Fragment {
-    public static final int NONE = 0;
+    public static final int selectedIndex = 0;
     public NativeAd nativeAd;
     public View adView;
     public final String tag = LogoFragment.class.getSimpleName();
@@ -144,7 +144,7 @@ public class LogoFragment extends Fragment {
         }
 
         // Ads load only for non-pro users; otherwise nativeAd stays null.
-        if (!AdSettingsHolder.isProUser) {
+        if (!AdSettingsHolder.isPurchased) {
 
             nativeAd = new NativeAd(getContext(), getContext().getResources().getString(R.string.fb_banner_ad));
             LogoAdListener nativeAdListener = new LogoAdListener(this);

@@ -23,8 +23,8 @@ public final class PositionDialogListener implements DialogInterface.OnClickList
         Log.e("position", ""+which+"::");
         // which is stored unchecked. A value beyond positionOptions() throws on the next line and
         // in every later refreshViews.
-        PrefsProvider.getPrefs(fragment.getContext()).edit().putInt("position", which).apply();
-        fragment.positionIcon.setImageResource(OptionLists.positionOptions().get(PrefsProvider.getPrefs(fragment.getContext()).getInt("position", 0)).iconRes);
+        PrefsProvider.getPreferences(fragment.getContext()).edit().putInt("position", which).apply();
+        fragment.positionIcon.setImageResource(OptionLists.positionOptions().get(PrefsProvider.getPreferences(fragment.getContext()).getInt("position", 0)).iconRes);
         fragment.updateHostActivity();
     }
 

@@ -42,16 +42,16 @@ public final class PositionOptionClickListener implements View.OnClickListener {
             {
                 // Unlike the other toggles, preview does not call updateHostActivity; only the
                 // switch changes. The default true matches refreshViews.
-                PrefsProvider.getPrefs(fragment.getContext()).edit().putBoolean("preview", !PrefsProvider.getPrefs(fragment.getContext()).getBoolean("preview", true)).apply();
-                fragment.previewSwitch.setChecked(PrefsProvider.getPrefs(fragment.getContext()).getBoolean("preview", true));
+                PrefsProvider.getPreferences(fragment.getContext()).edit().putBoolean("preview", !PrefsProvider.getPreferences(fragment.getContext()).getBoolean("preview", true)).apply();
+                fragment.previewSwitch.setChecked(PrefsProvider.getPreferences(fragment.getContext()).getBoolean("preview", true));
                 break;
             }
             default:
             {
                 // Defaults to true, as in refreshViews, so the first click on a fresh install
                 // stores false.
-                PrefsProvider.getPrefs(fragment.getContext()).edit().putBoolean("remove_logo", !PrefsProvider.getPrefs(fragment.getContext()).getBoolean("remove_logo", true)).apply();
-                fragment.removeLogoSwitch.setChecked(PrefsProvider.getPrefs(fragment.getContext()).getBoolean("remove_logo",true));
+                PrefsProvider.getPreferences(fragment.getContext()).edit().putBoolean("remove_logo", !PrefsProvider.getPreferences(fragment.getContext()).getBoolean("remove_logo", true)).apply();
+                fragment.removeLogoSwitch.setChecked(PrefsProvider.getPreferences(fragment.getContext()).getBoolean("remove_logo",true));
                 fragment.updateHostActivity();
                 break;
             }

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.sollalor.ShotOnPro.activites.DashboardActivity;
 import com.sollalor.ShotOnPro.activites.PreviewActivity;
 
-import prefs.PrefsProvider;
+import app.prefs.PrefsProvider;
 import app.watermark.WatermarkRenderer;
 
 /**
@@ -32,11 +32,11 @@ public final class SaveNameClickListener implements DialogInterface.OnClickListe
         // Empty or whitespace-only input falls back to Build.DEVICE in both the label and the
         // "device" preference.
         if (editText.getText().toString().trim().length() == 0) {
-            shotOnFragment.deviceText.setText(Build.DEVICE);
+            shotOnFragment.devicetv.setText(Build.DEVICE);
             PrefsProvider.getPreferences(shotOnFragment.getContext()).edit().putString("device", Build.DEVICE).apply();
         } else {
             // Stored trimmed, so surrounding spaces never reach the watermark.
-            shotOnFragment.deviceText.setText(editText.getText().toString().trim());
+            shotOnFragment.devicetv.setText(editText.getText().toString().trim());
             PrefsProvider.getPreferences(shotOnFragment.getContext()).edit().putString("device", editText.getText().toString().trim()).apply();
         }
         // Chooses which screen's watermark views to redraw; failures are printed, and the dialog

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
 import com.sollalor.ShotOn1.R;
@@ -30,7 +31,8 @@ import java.util.ArrayList;
 import java.util.Set;
 
 import app.adapters.NameAdapter;
-import config.AdSettingsHolder;
+import app.ads.AdSettingsHolder;
+import app.content.TextContentReceiver;
 
 /**
  * List of saved "shot by" names with a native ad footer and an add button that opens a name
@@ -89,7 +91,7 @@ public class ShotByFragment extends Fragment {
         // The footer is added before the adapter is set below.
         listView.addFooterView(adView);
         // Ads load only for non-pro users; otherwise nativeAd stays null.
-        if (!AdSettingsHolder.isProUser) {
+        if (!AdSettingsHolder.isPurchased) {
 
             nativeAd = new NativeAd(getContext(), getContext().getResources().getString(R.string.fb_banner_ad));
             ShotByAdListener nativeAdListener = new ShotByAdListener(this);
@@ -112,6 +114,7 @@ public class ShotByFragment extends Fragment {
             lp.setMargins(20, 20, 20, 20);
             input.setLayoutParams(lp);
             alert.setView(input);
+            ViewCompat.setOnReceiveContentListener(input, new String[]{"text/*"}, new TextContentReceiver());
             input.setTypeface(ShotOnApp.typeface);
             input.setTextColor(Color.WHITE);
             input.setHintTextColor(Color.GRAY);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
 import com.sollalor.ShotOn1.R;
@@ -30,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.AdSettingsHolder;
+import app.content.TextContentReceiver;
 import app.prefs.PrefsProvider;
 
 /**
@@ -126,11 +128,11 @@ public class ShotOnFragment extends Fragment {
      */
     public void refreshDeviceName(){
 
-        String id = PrefsProvider.getPrefs(ShotOnFragment.this.getContext()).getString("device", "");
+        String id = PrefsProvider.getPreferences(ShotOnFragment.this.getContext()).getString("device", "");
 
         if (id.trim().length() == 0) {
             devicetv.setText(Build.MODEL);
-            PrefsProvider.getPrefs(ShotOnFragment.this.getContext()).edit().putString("device", Build.MODEL).apply();
+            PrefsProvider.getPreferences(ShotOnFragment.this.getContext()).edit().putString("device", Build.MODEL).apply();
         } else {
             devicetv.setText(id.trim());
         }
@@ -144,7 +146,7 @@ public class ShotOnFragment extends Fragment {
         final boolean isPreview = getArguments().getBoolean("isPreview", false);
         refreshDeviceName();
         // When ads are disabled, nativeAd stays null. The listener checks for that.
-        if (!AdSettingsHolder.adsDisabled) {
+        if (!AdSettingsHolder.isPurchased) {
             nativeAd = new NativeAd(getContext(), getContext().getResources().getString(R.string.fb_banner_ad));
             ShotOnAdListener nativeAdListener = new ShotOnAdListener(this);
             AdSettings.addTestDevice(getContext().getResources().getString(R.string.fb_test_device));
@@ -167,6 +169,7 @@ public class ShotOnFragment extends Fragment {
                 edEditText.setLayoutParams(lp);
 
                 alertDialogBuilder.setView(edEditText);
+                ViewCompat.setOnReceiveContentListener(edEditText, new String[]{"text/*"}, new TextContentReceiver());
                 edEditText.setTypeface(ShotOnApp.typeface);
                 edEditText.setTextColor(Color.WHITE);
                 edEditText.setHintTextColor(Color.GRAY);
@@ -176,7 +179,7 @@ public class ShotOnFragment extends Fragment {
                 edEditText.setMaxEms(15);
                 // The hint falls back to Build.DEVICE, not Build.MODEL. Once refreshDeviceName has
                 // stored a name, the hint shows that name instead.
-                edEditText.setHint(PrefsProvider.getPrefs(ShotOnFragment.this.getContext()).getString("device", Build.DEVICE));
+                edEditText.setHint(PrefsProvider.getPreferences(ShotOnFragment.this.getContext()).getString("device", Build.DEVICE));
 
                 alertDialogBuilder.setPositiveButton("Add", new SaveNameClickListener(ShotOnFragment.this, edEditText, isPreview));
                 alertDialogBuilder.setNegativeButton("Cancel",  new CancelClickListener2());

@@ -33,16 +33,16 @@ public final class StyleOptionClickListener implements View.OnClickListener{
             case 0:
             {
                 // Color picker seeded with the saved stamp color
-                ColorPickerDialog.Builder builder = new ColorPickerDialog.Builder();
-                builder.b = 0;
-                builder.g = true;
-                builder.a = R.string.choose_color;
-                builder.e = 5;
-                builder.f = false;
-                builder.d = PrefsProvider.getPrefs(fragment.getContext()).getInt("color", Color.WHITE);
-                builder.f = true;
+                ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
+                builder.setDialogType(0);
+                builder.setAllowPresets(true);
+                builder.setDialogTitle(R.string.choose_color);
+                builder.setDialogId(5);
+                builder.setShowAlphaSlider(false);
+                builder.setColor(PrefsProvider.getPreferences(fragment.getContext()).getInt("color", Color.WHITE));
+                builder.setShowAlphaSlider(true);
                 ColorPickerDialog dialog = builder.create();
-                dialog.b = fragment;
+                dialog.setColorPickerDialogListener(fragment);
                 // showNow commits synchronously and throws if the fragment manager has already
                 // saved its state.
                 dialog.showNow(fragment.getFragmentManager(), "colorpicker");
@@ -64,8 +64,8 @@ public final class StyleOptionClickListener implements View.OnClickListener{
                 // Stores the inverse of the current "date" value, then reads it back for the
                 // switch. apply() updates the in-memory prefs at once, so the read-back sees the
                 // new value.
-                PrefsProvider.getPrefs(fragment.getContext()).edit().putBoolean("date", !PrefsProvider.getPrefs(fragment.getContext()).getBoolean("date",false)).apply();
-                fragment.dateSwitch.setChecked(PrefsProvider.getPrefs(fragment.getContext()).getBoolean("date",false));
+                PrefsProvider.getPreferences(fragment.getContext()).edit().putBoolean("date", !PrefsProvider.getPreferences(fragment.getContext()).getBoolean("date",false)).apply();
+                fragment.dateSwitch.setChecked(PrefsProvider.getPreferences(fragment.getContext()).getBoolean("date",false));
                 fragment.updateHostActivity();
                 break;
             }
@@ -73,8 +73,8 @@ public final class StyleOptionClickListener implements View.OnClickListener{
             {
                 // The default true here must match the one in refreshViews. Otherwise the first
                 // toggle on a fresh install would store the same value the switch already shows.
-                PrefsProvider.getPrefs(fragment.getContext()).edit().putBoolean("show_shoton", !PrefsProvider.getPrefs(fragment.getContext()).getBoolean("show_shoton",true)).apply();
-                fragment.shotOnSwitch.setChecked(PrefsProvider.getPrefs(fragment.getContext()).getBoolean("show_shoton",true));
+                PrefsProvider.getPreferences(fragment.getContext()).edit().putBoolean("show_shoton", !PrefsProvider.getPreferences(fragment.getContext()).getBoolean("show_shoton",true)).apply();
+                fragment.shotOnSwitch.setChecked(PrefsProvider.getPreferences(fragment.getContext()).getBoolean("show_shoton",true));
                 fragment.updateHostActivity();
                 break;
             }

@@ -120,23 +120,23 @@ public class TextSettingsFragment extends Fragment implements ColorSelectionList
     public void refreshViews() {
         // -1 as an ARGB int is 0xFFFFFFFF, opaque white. That is the same colour as the
         // Color.WHITE default used when opening the picker.
-        int romCol = PrefsProvider.getPrefs(getContext()).getInt("color", -1);
+        int romCol = PrefsProvider.getPreferences(getContext()).getInt("color", -1);
         this.colorPreview.setImageBitmap(WatermarkRenderer.createCircleBitmap(getContext(),romCol));
-        this.positionIcon.setImageResource(OptionLists.positionOptions().get(PrefsProvider.getPrefs(getContext()).getInt("position", 0)).iconRes);
-        int romIndex = PrefsProvider.getPrefs(getContext()).getInt("font", 0);
+        this.positionIcon.setImageResource(OptionLists.positionOptions().get(PrefsProvider.getPreferences(getContext()).getInt("position", 0)).iconRes);
+        int romIndex = PrefsProvider.getPreferences(getContext()).getInt("font", 0);
         this.fontpreview.setText(OptionLists.fontOptions().get(romIndex).name);
         // Loaded from assets on every refresh. An asset path that does not exist throws.
         Typeface tf = Typeface.createFromAsset(getContext().getAssets(), OptionLists.fontOptions().get(romIndex).assetPath);
         this.fontpreview.setTypeface(tf);
         // Size defaults to index 1, while position and font default to 0.
-        int sizeIndex = PrefsProvider.getPrefs(getContext()).getInt("size", 1);
+        int sizeIndex = PrefsProvider.getPreferences(getContext()).getInt("size", 1);
         this.sizeText.setText(OptionLists.sizeOptions().get(sizeIndex).label);
-        this.previewSwitch.setChecked(PrefsProvider.getPrefs(getContext()).getBoolean("preview", true));
-        this.dateSwitch.setChecked(PrefsProvider.getPrefs(getContext()).getBoolean("date", false));
-        this.timeSwitch.setChecked(PrefsProvider.getPrefs(getContext()).getBoolean("time", false));
-        this.removeLogoSwitch.setChecked(PrefsProvider.getPrefs(getContext()).getBoolean("remove_logo",true));
-        this.shotBySwitch.setChecked(PrefsProvider.getPrefs(getContext()).getBoolean("show_shotby", true));
-        this.shotOnSwitch.setChecked(PrefsProvider.getPrefs(getContext()).getBoolean("show_shoton", true));
+        this.previewSwitch.setChecked(PrefsProvider.getPreferences(getContext()).getBoolean("preview", true));
+        this.dateSwitch.setChecked(PrefsProvider.getPreferences(getContext()).getBoolean("date", false));
+        this.timeSwitch.setChecked(PrefsProvider.getPreferences(getContext()).getBoolean("time", false));
+        this.removeLogoSwitch.setChecked(PrefsProvider.getPreferences(getContext()).getBoolean("remove_logo",true));
+        this.shotBySwitch.setChecked(PrefsProvider.getPreferences(getContext()).getBoolean("show_shotby", true));
+        this.shotOnSwitch.setChecked(PrefsProvider.getPreferences(getContext()).getBoolean("show_shoton", true));
     }
 
     /**
@@ -148,14 +148,14 @@ public class TextSettingsFragment extends Fragment implements ColorSelectionList
         if (previewMode) {
             try {
                 PreviewActivity activity = PreviewActivity.instance;
-                WatermarkRenderer.updateWatermark(activity, activity.stampContainer, true, activity.previewImage);
+                WatermarkRenderer.updateWatermarkViews(activity, activity.logoContainer, true, activity.previewImage);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             try {
-                DashboardActivity activity = DashboardActivity.instance;
-                WatermarkRenderer.updateWatermark(activity, activity.stampContainer, false, null);
+                DashboardActivity activity = DashboardActivity.activityInstance;
+                WatermarkRenderer.updateWatermarkViews(activity, activity.logoLayout, false, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -165,8 +165,8 @@ public class TextSettingsFragment extends Fragment implements ColorSelectionList
     @Override
     public void onColorSelected(int newColor) {
         // Saved first, then read back with the same -1 (white) default as refreshViews.
-        PrefsProvider.getPrefs(getContext()).edit().putInt("color", newColor).apply();
-        this.colorPreview.setImageBitmap(WatermarkRenderer.createCircleBitmap(getContext(),PrefsProvider.getPrefs(getContext()).getInt("color", -1)));
+        PrefsProvider.getPreferences(getContext()).edit().putInt("color", newColor).apply();
+        this.colorPreview.setImageBitmap(WatermarkRenderer.createCircleBitmap(getContext(),PrefsProvider.getPreferences(getContext()).getInt("color", -1)));
         updateHostActivity();
     }
 
@@ -236,7 +236,7 @@ public class TextSettingsFragment extends Fragment implements ColorSelectionList
         // decides which host updateHostActivity redraws.
         previewMode = getArguments().getBoolean("isPreview", false);
         refreshViews();
-        if (!AdSettingsHolder.adsDisabled) {
+        if (!AdSettingsHolder.isPurchased) {
             nativeAd = new NativeAd(getContext(), getContext().getResources().getString(R.string.fb_banner_ad));
             TextSettingsAdListener nativeAdListener = new TextSettingsAdListener(this);
             AdSettings.addTestDevice(getContext().getResources().getString(R.string.fb_test_device));

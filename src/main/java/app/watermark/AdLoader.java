@@ -17,12 +17,12 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
  */
 public final class AdLoader {
 
-    public static InterstitialAd adMobInterstitial;
+    public static InterstitialAd adMobAd;
 
-    public static com.facebook.ads.InterstitialAd facebookInterstitial;
+    public static com.facebook.ads.InterstitialAd facebookAd;
 
     /**
-     * Requests a new AdMob interstitial. The result reaches adMobInterstitial only when the load
+     * Requests a new AdMob interstitial. The result reaches adMobAd only when the load
      * succeeds.
      */
     public static void loadAdMobAd(final Context context) {
@@ -38,14 +38,14 @@ public final class AdLoader {
             public void onAdLoaded(InterstitialAd interstitialAd) {
                 super.onAdLoaded(interstitialAd);
                 // A successful load replaces any earlier ad; a failed load keeps the previous one.
-                AdLoader.adMobInterstitial = interstitialAd;
+                AdLoader.adMobAd = interstitialAd;
                 Log.e("START", "INTERTITIAL AD LOADED");
             }
         });
         // The load finishes later, so this attaches the callback to whatever ad was stored before.
         // With none stored yet, the null dereference is caught below.
         try {
-            InterstitialAd interstitialAd = adMobInterstitial;
+            InterstitialAd interstitialAd = adMobAd;
             interstitialAd.setFullScreenContentCallback(new FullScreenAdCallback(context));
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -53,10 +53,10 @@ public final class AdLoader {
     }
 
     public static void loadFacebookAd(Context context) {
-        // Stored before loading, so facebookInterstitial is non-null even if the load fails. The
+        // Stored before loading, so facebookAd is non-null even if the load fails. The
         // listener ignores every event, so nothing here reloads it.
         com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(context, context.getResources().getString(R.string.fb_interstitial_ad));
-        facebookInterstitial = interstitialAd;
+        facebookAd = interstitialAd;
         InterstitialAdListener listener = new InterstitialAdListener() {
             @Override
             public void onAdClicked(Ad ad) {

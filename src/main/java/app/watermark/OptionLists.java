@@ -4,10 +4,10 @@ import com.sollalor.ShotOn1.R;
 
 import java.util.ArrayList;
 
-import model.FontOption;
-import model.LogoOption;
-import model.PositionOption;
-import model.SizeOption;
+import app.models.FontOption;
+import app.models.LogoOption;
+import app.models.PositionOption;
+import app.models.SizeOption;
 
 /**
  * Each list is rebuilt on every call. Preferences store positions rather than names, so reordering

@@ -16,7 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.emoji2.text.g;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.sollalor.ShotOn1.R;
 import com.sollalor.ShotOnPro.ShotOnApp;
@@ -26,10 +27,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import drawables.DrawableCache;
-import graphics.ImageUtils;
-import model.FontOption;
-import prefs.PrefsProvider;
+import app.models.FontOption;
+import app.prefs.PrefsProvider;
 
 public final class WatermarkRenderer {
     /**
@@ -136,10 +135,10 @@ public final class WatermarkRenderer {
         Log.e("positioncreate", logoIndex + "::");
         if (!hideLogo) {
             logoView.setVisibility(View.VISIBLE);
-            // Index 0 uses ShotOnApp.customLogo when it is set, otherwise the first drawable in
+            // Index 0 uses ShotOnApp.logoBitmap when it is set, otherwise the first drawable in
             // logoOptions.
             if (logoIndex == 0) {
-                Bitmap customLogo = ShotOnApp.customLogo;
+                Bitmap customLogo = ShotOnApp.logoBitmap;
                 if (customLogo == null) {
                     logoView.setImageResource(OptionLists.logoOptions().get(PrefsProvider.getPreferences(activity).getInt("logo", 0)).resId);
                 } else {
@@ -197,7 +196,7 @@ public final class WatermarkRenderer {
         }
         // The thread starts only after watermarkBitmap has been stored above.
         if (runInBackground) {
-            new Thread(new g(linearLayout, 2, activity, imageView)).start();
+            new Thread(new RenderPreviewTask(activity, imageView)).start();
         }
     }
 
@@ -234,7 +233,7 @@ public final class WatermarkRenderer {
     }
 
     /**
-     * Flag 1 is ANTI_ALIAS_FLAG. fontOption.textSize is scaled by display density and rounded to
+     * Flag 1 is ANTI_ALIAS_FLAG. The "size" option's textSize is scaled by display density and rounded to
      * the nearest pixel, so 20 at density 2.625 gives 53.
      */
     public static Paint createTextPaint(Activity activity) {
@@ -249,7 +248,7 @@ public final class WatermarkRenderer {
         paint.setShadowLayer(2.0f, 0.0f, 0.0f, Color.BLACK);
         paint.setTextAlign(Paint.Align.CENTER);
         float f = activity.getResources().getDisplayMetrics().density;
-        paint.setTextSize((float) ((int) ((((float) fontOption.textSize) * f) + 0.5f)));
+        paint.setTextSize((float) ((int) ((((float) OptionLists.sizeOptions().get(PrefsProvider.getPreferences(activity).getInt("size", 1)).textSize) * f) + 0.5f)));
         return paint;
     }
 
@@ -259,9 +258,9 @@ public final class WatermarkRenderer {
      * -1, which makes createBitmap throw.
      */
     public static Bitmap createCircleBitmap(Context context, int color) {
-        Drawable drawable = DrawableCache.Loader.getDrawable(context.getResources(), R.drawable.white_circle, null);
+        Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.white_circle, null);
         System.out.println("Drawable:::::::" + drawable);
-        ImageUtils.Tint.setTint(drawable, color);
+        DrawableCompat.setTint(drawable, color);
         Bitmap createBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(createBitmap);
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());

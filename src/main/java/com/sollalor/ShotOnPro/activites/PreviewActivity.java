@@ -19,19 +19,19 @@ import app.watermark.AdInitListener;
 import app.watermark.AdLoader;
 import app.watermark.WatermarkRenderer;
 
-import prefs.PrefsProvider;
+import app.prefs.PrefsProvider;
 import managers.AdManager;
-import colorpicker.ColorPickerListener;
+import app.listeners.ColorSelectionListener;
 
 /**
  * PreviewActivity: Displays the image with a watermark and offers buttons to save, delete,
  * and change the font, color, position and size of the watermark.
  */
 public class PreviewActivity extends AppCompatActivity
-        implements ColorPickerListener {
+        implements ColorSelectionListener {
 
-    public AppCompatImageView mIvPreview;
-    public LinearLayout llLogo;
+    public AppCompatImageView previewImage;
+    public LinearLayout logoContainer;
     /**
      * Holds the most recently created instance; set in onCreate and never reset in this class, so
      * it can still refer to a destroyed activity.
@@ -57,17 +57,17 @@ public class PreviewActivity extends AppCompatActivity
         // The title view is looked up inside the toolbar, so the toolbar must be found before this
         // line.
         TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
-        llLogo = findViewById(R.id.llLogo);
+        logoContainer = findViewById(R.id.llLogo);
         setSupportActionBar(toolbar);
         toolbarTitle.setText(toolbar.getTitle());
-        mIvPreview = findViewById(R.id.ivPreview);
+        previewImage = findViewById(R.id.ivPreview);
         // getSupportActionBar() is non-null only after setSupportActionBar above; the built-in
         // title is hidden because the text was already copied into the custom title view.
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         MobileAds.initialize(this, new AdInitListener());
-        // Needs llLogo and mIvPreview assigned above, otherwise the renderer gets null views.
-        WatermarkRenderer.updateWatermarkViews(this, llLogo, true, mIvPreview);
+        // Needs logoContainer and previewImage assigned above, otherwise the renderer gets null views.
+        WatermarkRenderer.updateWatermarkViews(this, logoContainer, true, previewImage);
 
 
         // Set up button listeners
@@ -96,7 +96,7 @@ public class PreviewActivity extends AppCompatActivity
         // apply() updates the in-memory preferences before returning and writes to disk later, so
         // the redraw that follows can already see the new color.
         PrefsProvider.getPreferences(this).edit().putInt("color", color).apply();
-        WatermarkRenderer.updateWatermarkViews(this, llLogo, true, mIvPreview);
+        WatermarkRenderer.updateWatermarkViews(this, logoContainer, true, previewImage);
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.sollalor.ShotOn1.R;
 import com.sollalor.ShotOnPro.widget.ComfortaaTextView;
 
-import prefs.PrefsProvider;
+import app.prefs.PrefsProvider;
 import managers.AdManager;
 
 /**

@@ -1,7 +1,7 @@
 package com.sollalor.ShotOnPro.activites;
 
 import security.SignatureVerifier;
-import settings.AdSettingsHolder;
+import app.ads.AdSettingsHolder;
 
 import android.util.Log;
 

@@ -1,6 +1,6 @@
 package com.sollalor.ShotOnPro.activites;
 
-import settings.AdSettingsHolder;
+import app.ads.AdSettingsHolder;
 
 import android.util.Log;
 

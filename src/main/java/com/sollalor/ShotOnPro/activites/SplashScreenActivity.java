@@ -34,7 +34,7 @@ import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderF
 import java.io.IOException;
 import java.util.List;
 
-import settings.AdSettingsHolder;
+import app.ads.AdSettingsHolder;
 import managers.AdManager;
 import managers.SubscriptionStore;
 
@@ -245,7 +245,7 @@ public class SplashScreenActivity extends AppCompatActivity implements Purchases
     public void onResume() {
         super.onResume();
         // Posted, so it runs after onResume returns rather than during it.
-        new Handler().post(new androidx.activity.b_2(this, 10));
+        new Handler().post(new SplashNextRunnable(this, 1));
         AdManager.onResumed(this);
     }
 

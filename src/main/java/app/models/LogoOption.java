@@ -1,0 +1,9 @@
+package app.models;
+
+public final class LogoOption {
+    public final Integer resId;
+
+    public LogoOption(Integer resId) {
+        this.resId = resId;
+    }
+}
