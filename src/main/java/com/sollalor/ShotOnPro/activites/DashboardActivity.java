@@ -89,8 +89,10 @@ public class DashboardActivity extends AppCompatActivity implements ItemListener
         findViewById(R.id.btnGallery).setOnClickListener(new ToolbarClickListener(this, 2));
         findViewById(R.id.btnCamera).setOnClickListener(new PreviewMenuClickListener(this, 2));
 
-        // Stamped photos go to Pictures/ShotOn.
+        // Stamped photos go to Pictures/ShotOn; up to API 28 the folder can only be made once
+        // the write permission is granted, so it is made again then.
         AdSettingsHolder.storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ShotOn");
+        AdSettingsHolder.storageDir.mkdirs();
         requestImagePermission();
         WatermarkRenderer.updateWatermarkViews(this, logoLayout, false, null);
 
@@ -146,7 +148,6 @@ public class DashboardActivity extends AppCompatActivity implements ItemListener
                 return;
             }
         }
-        AdSettingsHolder.storageDir.mkdirs();
     }
 
     @Override
