@@ -142,8 +142,6 @@ public class DashboardActivity extends AppCompatActivity implements ItemListener
         }
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                // The permission dialog pauses this screen; coming back shows no app-open ad.
-                ShotOnApp.canShowAppOpenAd = Boolean.FALSE;
                 ActivityCompat.requestPermissions(this, permissions, PERMISSION_REQUEST);
                 return;
             }
