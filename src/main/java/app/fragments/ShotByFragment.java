@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
@@ -108,7 +109,7 @@ public class ShotByFragment extends Fragment {
             AlertDialog.Builder alert = new AlertDialog.Builder(getContext(), com.onesignal.R.style.Theme_AppCompat_Dialog_Alert);
             alert.setTitle("SHOT BY");
 
-            final EditText input = new EditText(getContext());
+            final EditText input = new AppCompatEditText(getContext());
             LinearLayout.MarginLayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // Margins are in pixels, so they vary with screen density.
             lp.setMargins(20, 20, 20, 20);

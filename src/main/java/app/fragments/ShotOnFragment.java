@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
@@ -161,7 +162,7 @@ public class ShotOnFragment extends Fragment {
                         ShotOnFragment.this.getContext(),com.onesignal.R.style.Theme_AppCompat_Dialog_Alert);
                 // Sets the alert dialog title
                 alertDialogBuilder.setTitle("SHOT ON");
-                final EditText edEditText = new EditText(ShotOnFragment.this.getContext());
+                final EditText edEditText = new AppCompatEditText(ShotOnFragment.this.getContext());
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.MATCH_PARENT);
