@@ -7,6 +7,7 @@ import com.sollalor.ShotOnPro.activites.DashboardActivity;
 import java.util.HashSet;
 
 import app.prefs.PrefsProvider;
+import app.watermark.WatermarkRenderer;
 
 public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
@@ -38,6 +39,8 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
 		PrefsProvider.getPreferences(DashboardActivity.activityInstance).edit().putStringSet("name", hashSet).apply();
 		adapter.reload();
 		adapter.notifyDataSetChanged();
+		// The watermark drops a deleted selection's line.
+		WatermarkRenderer.updateWatermarkViews(DashboardActivity.activityInstance, DashboardActivity.activityInstance.logoLayout, false, null);
 
 	}
 

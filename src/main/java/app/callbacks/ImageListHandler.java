@@ -140,6 +140,8 @@ public final class ImageListHandler implements ImagesCallback {
                         ShotOnApp.logoBitmap = circleBmp;
                         ShotOnApp.fromGallery = false;
                     }
+                    // The dashboard's watermark shows the new logo at once.
+                    WatermarkRenderer.updateWatermarkViews(activity2, activity2.logoLayout, false, null);
                     // Logo picks do not count toward the small-image warning.
                     activity2.retryCount = 0;
                 } else {

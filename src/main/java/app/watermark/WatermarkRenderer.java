@@ -100,6 +100,8 @@ public final class WatermarkRenderer {
             shotByView.setVisibility(View.GONE);
         }
         TextView dateView = (TextView) linearLayout.findViewById(R.id.tvShotDate);
+        // Hidden unless the date or time block below shows it, so switching both off drops the line.
+        dateView.setVisibility(View.GONE);
         // The date, time and combined blocks run in this order. With both enabled, the last block
         // overwrites the view with the date and time separated by two spaces.
         if (showDate) {
