@@ -1,7 +1,6 @@
 // Stand-in for Play Billing's PurchaseHistoryRecord: a past purchase's JSON and signature.
 package com.android.billingclient.api;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.List;
@@ -10,12 +9,6 @@ public class PurchaseHistoryRecord {
     private final String originalJson;
     private final String signature;
     private final JSONObject json;
-
-    public PurchaseHistoryRecord(String jsonPurchaseInfo, String signature) throws JSONException {
-        this.originalJson = jsonPurchaseInfo;
-        this.signature = signature;
-        this.json = new JSONObject(jsonPurchaseInfo);
-    }
 
     PurchaseHistoryRecord(Purchase purchase) {
         this.originalJson = purchase.getOriginalJson();
