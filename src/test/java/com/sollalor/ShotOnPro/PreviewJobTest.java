@@ -143,8 +143,10 @@ public class PreviewJobTest {
         b = choose(R.id.ivSize, 3, b);
         assertEquals(3, prefs().getInt("size", 1));
         assertTrue(marks(b, BG).height() > m.height());
-        b = choose(R.id.ivFont, 5, b);
+        Bitmap f = choose(R.id.ivFont, 5, b);
         assertEquals(5, prefs().getInt("font", 0));
+        assertFalse(f.sameAs(b));
+        b = f;
         pre.findViewById(R.id.ivColor).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog d = (AlertDialog) ((DialogFragment) pre.getSupportFragmentManager().findFragmentByTag("color-picker-dialog")).getDialog();
