@@ -235,6 +235,15 @@ public class PurchaseAdsNoticeTest {
         idle();
         assertEquals("Error : invalid Purchase", ShadowToast.getTextOfLatestToast());
         assertFalse(AdSettingsHolder.isPurchased || myPref().getBoolean("Purchase", false));
+        BillingClient.sendTestPurchasesUpdated(BillingClient.BillingResponseCode.OK, List.of(purchase(4)));
+        idle();
+        assertEquals("Purchase is Pending. Please complete Transaction", ShadowToast.getTextOfLatestToast());
+        assertFalse(AdSettingsHolder.isPurchased);
+        storedPaid();
+        BillingClient.sendTestPurchasesUpdated(BillingClient.BillingResponseCode.OK, List.of(purchase(2)));
+        idle();
+        assertEquals("Purchase Status Unknown", ShadowToast.getTextOfLatestToast());
+        assertFalse(myPref().getBoolean("Purchase", true) || subscribed());
         storedPaid();
         BillingClient connected = BillingClient.newBuilder(d).setListener(d).build();
         d.billingClient = BillingClient.newBuilder(d).setListener(d).build();

@@ -86,6 +86,8 @@ public class DashboardActivity extends AppCompatActivity implements ItemListener
         logoLayout = findViewById(R.id.llLogo);
         pager = findViewById(R.id.viewPager);
         pager.setAdapter(new PickerPagerAdapter(getSupportFragmentManager(), this));
+        // All four pages at start, so the Logo page restores a saved custom logo at once.
+        pager.setOffscreenPageLimit(3);
         findViewById(R.id.btnGallery).setOnClickListener(new ToolbarClickListener(this, 2));
         findViewById(R.id.btnCamera).setOnClickListener(new PreviewMenuClickListener(this, 2));
 
@@ -186,7 +188,8 @@ public class DashboardActivity extends AppCompatActivity implements ItemListener
 
     /**
      * A verified, PURCHASED "remove_ads" turns ads off and is stored; an unacknowledged one only
-     * after the acknowledgement succeeds. A failed verification clears the flag.
+     * after the acknowledgement succeeds. A failed verification clears the flag. A PENDING one
+     * leaves ads on; an UNSPECIFIED_STATE one clears the stored purchase.
      */
     public void handlePurchases(List<Purchase> purchases) {
         for (Purchase purchase : purchases) {
@@ -217,6 +220,13 @@ public class DashboardActivity extends AppCompatActivity implements ItemListener
                         }
                     });
                 }
+            } else if ("remove_ads".equals(purchase.getProducts().get(0)) && purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
+                Toast.makeText(getApplicationContext(), "Purchase is Pending. Please complete Transaction", Toast.LENGTH_SHORT).show();
+                AdSettingsHolder.isPurchased = false;
+            } else if ("remove_ads".equals(purchase.getProducts().get(0)) && purchase.getPurchaseState() == Purchase.PurchaseState.UNSPECIFIED_STATE) {
+                setPurchased(false);
+                subscriptionManager.setSubscribed(false);
+                Toast.makeText(getApplicationContext(), "Purchase Status Unknown", Toast.LENGTH_SHORT).show();
             }
         }
     }
