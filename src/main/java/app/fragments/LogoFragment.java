@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 
 import com.sollalor.ShotOn1.R;
 import com.sollalor.ShotOnPro.ShotOnApp;
+import com.sollalor.ShotOnPro.activites.DashboardActivity;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.MediaView;
@@ -38,6 +39,7 @@ import app.adapters.LogoAdapter;
 import app.ads.AdSettingsHolder;
 import app.listeners.ItemListener;
 import app.prefs.PrefsProvider;
+import app.watermark.WatermarkRenderer;
 
 /**
  * Logo grid with a native ad as header; also crops the saved logo into a circle kept in
@@ -95,6 +97,8 @@ public class LogoFragment extends Fragment {
         nativeAd.registerViewForInteraction(adView, nativeAdMedia, clickableViews);
         // The header is shown only once an ad has been bound.
         outerClass.adView.setVisibility(View.VISIBLE);
+        // The grid sized its header row while the header was gone; it rebuilds its rows now.
+        outerClass.adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -141,6 +145,7 @@ public class LogoFragment extends Fragment {
             canvas.drawBitmap(bmp, rect, rect, paint);
             // Stays unchanged when no logo is saved or the file cannot be decoded.
             ShotOnApp.logoBitmap = output;
+            WatermarkRenderer.updateWatermarkViews(DashboardActivity.activityInstance, DashboardActivity.activityInstance.logoLayout, false, null);
         }
 
         // Ads load only for non-pro users; otherwise nativeAd stays null.

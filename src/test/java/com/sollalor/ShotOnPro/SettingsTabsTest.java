@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
@@ -211,6 +212,10 @@ public class SettingsTabsTest {
         assertEquals(Set.of("Ann"), p.getStringSet("name", null));
         assertEquals("Ann", p.getString("shotby", null));
         View row = ad.getView(1, null, f.listView);
+        View delete = f.listView.getChildAt(1).findViewById(R.id.ivDelete);
+        float dp = a.getResources().getDisplayMetrics().density;
+        assertTrue(delete.getWidth() - delete.getPaddingLeft() - delete.getPaddingRight() >= 24 * dp);
+        assertTrue(delete.getHeight() - delete.getPaddingTop() - delete.getPaddingBottom() >= 24 * dp);
         assertEquals(a.getResources().getColor(R.color.colorAccent), ((ColorDrawable) row.findViewById(R.id.llBackground).getBackground()).getColor());
         assertEquals("Shot By Ann", line(R.id.tvShotBy));
         ad.getView(0, null, f.listView).findViewById(R.id.llBackground).performClick();
@@ -260,10 +265,15 @@ public class SettingsTabsTest {
 
     // Logo tab: a stock logo is tinted with the text colour; slot 0 picks a circle logo that survives a restart.
     @Test
+    @Config(qualifiers = "h1200dp")
     public void logoTab() throws Exception {
         p.edit().putInt("color", Color.RED).commit();
         LogoFragment lf = tab(2, LogoFragment.class);
         assertEquals(29, lf.adapter.getCount());
+        int[] ad = new int[2], row = new int[2];
+        lf.adView.getLocationInWindow(ad);
+        lf.gridView.getChildAt(lf.gridView.getNumColumns()).getLocationInWindow(row);
+        assertTrue(row[1] >= ad[1] + lf.adView.getHeight());
         lf.adapter.getView(5, null, lf.gridView).performClick();
         idle();
         assertEquals(5, p.getInt("logo", -1));
@@ -279,8 +289,21 @@ public class SettingsTabsTest {
         assertEquals(View.VISIBLE, slot0.findViewById(R.id.imgEditImage).getVisibility());
         ShotOnApp.logoBitmap = null;
         start();
-        lf = tab(2, LogoFragment.class);
         Bitmap r = ShotOnApp.logoBitmap;
+        assertSame(r, ((BitmapDrawable) logo().getDrawable()).getBitmap());
+        p.edit().putBoolean("preview", false).commit();
+        StampJobTest.pick(a, StampJobTest.photo("s.jpg", 1200, 900, 1));
+        StampJobTest.await(() -> !a.progressDialog.isShowing());
+        Bitmap s = StampJobTest.stamped("s.jpg");
+        int blue = 0;
+        for (int y = 0; y < s.getHeight(); y++) {
+            for (int x = 0; x < s.getWidth(); x++) {
+                int c = s.getPixel(x, y);
+                if (Color.red(c) < 40 && Color.green(c) < 40 && Color.blue(c) > 215) blue++;
+            }
+        }
+        assertTrue(blue > 100);
+        lf = tab(2, LogoFragment.class);
         assertEquals(900, r.getWidth());
         assertEquals(0, Color.alpha(r.getPixel(0, 0)));
         assertEquals(Color.BLUE, r.getPixel(450, 450) | 0xFF);
