@@ -186,6 +186,20 @@ public class PurchaseAdsNoticeTest {
         assertTrue(ShadowToast.showedToast("Image has been stamped!"));
     }
 
+    // PENDING leaves ads on; UNSPECIFIED_STATE clears a stored purchase; both tell the user.
+    void pendingThenUnknown() throws Exception {
+        BillingClient.sendTestPurchasesUpdated(BillingClient.BillingResponseCode.OK, List.of(purchase(4)));
+        idle();
+        assertEquals("Purchase is Pending. Please complete Transaction", ShadowToast.getTextOfLatestToast());
+        assertFalse(AdSettingsHolder.isPurchased);
+        storedPaid();
+        BillingClient.sendTestPurchasesUpdated(BillingClient.BillingResponseCode.OK, List.of(purchase(2)));
+        idle();
+        assertEquals("Purchase Status Unknown", ShadowToast.getTextOfLatestToast());
+        assertFalse(myPref().getBoolean("Purchase", true) || subscribed());
+        storedPaid();
+    }
+
     @Test
     public void purchaseLeavesAdsOn() throws Exception {
         leaveSplash();
@@ -203,15 +217,7 @@ public class PurchaseAdsNoticeTest {
         SplashScreenActivity s = leaveSplash();
         assertTrue(ShadowToast.showedToast("Error : invalid Purchase"));
         assertFalse(AdSettingsHolder.isPurchased);
-        BillingClient.sendTestPurchasesUpdated(BillingClient.BillingResponseCode.OK, List.of(purchase(4)));
-        idle();
-        assertEquals("Purchase is Pending. Please complete Transaction", ShadowToast.getTextOfLatestToast());
-        storedPaid();
-        BillingClient.sendTestPurchasesUpdated(BillingClient.BillingResponseCode.OK, List.of(purchase(2)));
-        idle();
-        assertEquals("Purchase Status Unknown", ShadowToast.getTextOfLatestToast());
-        assertFalse(myPref().getBoolean("Purchase", true) || subscribed());
-        storedPaid();
+        pendingThenUnknown();
         BillingClient.sendTestPurchasesUpdated(BillingClient.BillingResponseCode.USER_CANCELED, null);
         idle();
         assertEquals("Error Response code 1", ShadowToast.getTextOfLatestToast());
@@ -235,16 +241,7 @@ public class PurchaseAdsNoticeTest {
         idle();
         assertEquals("Error : invalid Purchase", ShadowToast.getTextOfLatestToast());
         assertFalse(AdSettingsHolder.isPurchased || myPref().getBoolean("Purchase", false));
-        BillingClient.sendTestPurchasesUpdated(BillingClient.BillingResponseCode.OK, List.of(purchase(4)));
-        idle();
-        assertEquals("Purchase is Pending. Please complete Transaction", ShadowToast.getTextOfLatestToast());
-        assertFalse(AdSettingsHolder.isPurchased);
-        storedPaid();
-        BillingClient.sendTestPurchasesUpdated(BillingClient.BillingResponseCode.OK, List.of(purchase(2)));
-        idle();
-        assertEquals("Purchase Status Unknown", ShadowToast.getTextOfLatestToast());
-        assertFalse(myPref().getBoolean("Purchase", true) || subscribed());
-        storedPaid();
+        pendingThenUnknown();
         BillingClient connected = BillingClient.newBuilder(d).setListener(d).build();
         d.billingClient = BillingClient.newBuilder(d).setListener(d).build();
         connected.startConnection(new app.callbacks.BillingSetupListener(d));
