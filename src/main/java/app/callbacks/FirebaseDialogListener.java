@@ -44,8 +44,8 @@ public final class FirebaseDialogListener implements ValueEventListener {
     @Override
     public final void onDataChange(DataSnapshot dataSnapshot) {
         Log.e("inside", "firebase");
-        // The node must hold isShow as a boolean, because the value is unboxed into a primitive.
-        boolean boolValue = dataSnapshot.child("isShow").getValue(Boolean.class);
+        // A node without isShow, or with it unset, shows no dialog.
+        boolean boolValue = Boolean.TRUE.equals(dataSnapshot.child("isShow").getValue(Boolean.class));
 
         String dialogTitle = (dataSnapshot.child("title").getValue(String.class));
         String positive = dataSnapshot.child("positive").getValue(String.class);

@@ -90,6 +90,11 @@ public final class ImageListHandler implements ImagesCallback {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    // A picked file that can't be opened or decoded ends the pick: nothing is
+                    // previewed, stamped or set as the logo.
+                    if (exifReader == null || exifRotatedBitmap == null) {
+                        return null;
+                    }
                     orientation = exifReader.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                     android.util.Log.e("TAG", "run: ORIENTATION MIDDLE:::: " + orientation);
                     ShotOnApp.currentBitmap = DashboardActivity.applyExifOrientation(exifRotatedBitmap, orientation);

@@ -17,7 +17,8 @@ import app.watermark.WatermarkRenderer;
 
 /**
  * Runs on a worker thread: stamps the previewed photo, writes it to storageDir, then on the UI
- * thread tells the user, shows the interstitial unless purchased, and closes the preview.
+ * thread tells the user once it is written, shows the interstitial unless purchased, and closes
+ * the preview.
  */
 public final class SavePreviewTask implements Runnable {
     public final PreviewActivity activity;
@@ -30,20 +31,28 @@ public final class SavePreviewTask implements Runnable {
     public final void run() {
         File newImageFile = new File(AdSettingsHolder.storageDir, "ShotOn_" + System.currentTimeMillis() + ".jpg");
         Bitmap watermarkedBitmap = WatermarkRenderer.overlayLogoBitmap(this.activity, ShotOnApp.currentBitmap, ShotOnApp.watermarkBitmap);
+        boolean written = false;
         try {
             FileOutputStream fos = new FileOutputStream(newImageFile);
-            watermarkedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-            fos.flush();
-            fos.close();
+            try {
+                watermarkedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
+            written = true;
             MediaScannerConnection.scanFile(this.activity, new String[]{newImageFile.getAbsolutePath()}, null, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
+        final boolean saved = written;
         this.activity.runOnUiThread(new Runnable() {
 
             @Override
             public final void run() {
-                Toast.makeText(SavePreviewTask.this.activity.getBaseContext(), "Image has been stamped!", Toast.LENGTH_LONG).show();
+                if (saved) {
+                    Toast.makeText(SavePreviewTask.this.activity.getBaseContext(), "Image has been stamped!", Toast.LENGTH_LONG).show();
+                }
                 if (!AdSettingsHolder.isPurchased) {
                     InterstitialAd adMobInt = AdLoader.adMobAd;
                     if (adMobInt != null) {

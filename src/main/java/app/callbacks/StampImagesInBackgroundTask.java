@@ -58,6 +58,11 @@ public final class StampImagesInBackgroundTask implements Runnable {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            // A file that can't be opened or decoded is skipped and not counted.
+            if (reader == null || originalBitmap == null) {
+                i++;
+                continue;
+            }
             orientation = reader.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             android.util.Log.e("TAG", "run: ORIENTATION FIRST:::: " + orientation);
             rotatedBitmap = DashboardActivity.applyExifOrientation(originalBitmap, orientation);
@@ -72,13 +77,15 @@ public final class StampImagesInBackgroundTask implements Runnable {
                 String formattedTime = new SimpleDateFormat("h:mm a").format(cal.getTime());
                 Bitmap watermarkedBitmap = WatermarkRenderer.overlayLogoBitmap(this.activity, rotatedBitmap, ShotOnApp.watermarkBitmap);
                 try {
-                    // Incremented before the write, so a failed save still counts toward the
-                    // success toast.
-                    this.activity.lastState++;
                     fos = new FileOutputStream(newImageFile);
-                    watermarkedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        watermarkedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
+                    // Counted once written, so a failed save never reaches the success toast.
+                    this.activity.lastState++;
                     String[] filePaths = new String[]{newImageFile.getAbsolutePath()};
                     // Lets gallery apps index the new file without waiting for a rescan.
                     MediaScannerConnection.scanFile(this.activity, filePaths, null, null);

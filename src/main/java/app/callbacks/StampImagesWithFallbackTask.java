@@ -59,6 +59,10 @@ public final class StampImagesWithFallbackTask implements Runnable {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            // A file that can't be opened or decoded is skipped and not counted.
+            if (reader == null || originalBitmap == null) {
+                continue;
+            }
             int orientation = reader.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             android.util.Log.e("TAG", "run: ORIENTATION lAST:::: " + orientation);
             Bitmap rotatedBitmap = DashboardActivity.applyExifOrientation(originalBitmap, orientation);
@@ -74,13 +78,16 @@ public final class StampImagesWithFallbackTask implements Runnable {
                 String formattedTime = new SimpleDateFormat("h:mm a").format(cal.getTime());
                 Bitmap watermarkedBitmap = WatermarkRenderer.overlayLogoBitmap(this.activity, rotatedBitmap, ShotOnApp.watermarkBitmap);
                 try {
-                    // Counts attempts, not successes, because it rises before the stream opens.
-                    this.activity.lastState++;
                     FileOutputStream fos = new FileOutputStream(newImageFile);
-                    // Saved as JPEG at quality 80, so any transparency in the source is dropped.
-                    watermarkedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        // Saved as JPEG at quality 80, so any transparency in the source is dropped.
+                        watermarkedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
+                    // Counts saved files only, because it rises once the stream is closed.
+                    this.activity.lastState++;
                     String[] filePaths = new String[]{newImageFile.getAbsolutePath()};
                     // Registers the file with the media store so it appears in gallery apps.
                     MediaScannerConnection.scanFile(this.activity, filePaths, null, null);

@@ -227,9 +227,8 @@ public final class WatermarkRenderer {
             // Position 0, and any value other than 1–4, lands bottom left with a 10 px margin.
             canvas.drawBitmap(overlay, 10.0f, (float) ((canvas.getHeight() - overlay.getHeight()) - 10), createTextPaint(activity));
         } else {
-            // Centred horizontally, but the overlay's bottom edge sits on the vertical centre
-            // line: for the example above, (390, 860).
-            canvas.drawBitmap(overlay, (float) ((canvas.getWidth() / 2) - (overlay.getWidth() / 2)), (float) ((canvas.getHeight() / 2) - (overlay.getHeight() / 1)), createTextPaint(activity));
+            // Centred both ways: for the example above, (390, 910).
+            canvas.drawBitmap(overlay, (float) ((canvas.getWidth() / 2) - (overlay.getWidth() / 2)), (float) ((canvas.getHeight() / 2) - (overlay.getHeight() / 2)), createTextPaint(activity));
         }
         return createBitmap;
     }

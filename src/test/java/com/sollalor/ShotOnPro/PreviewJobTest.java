@@ -92,6 +92,7 @@ public class PreviewJobTest {
     }
 
     // Job: one picked photo is previewed stamped; Save writes it, tells the user, shows the ad, closes.
+    // A save that can't write tells nothing.
     @Test
     public void previewsAndSavesPickedPhoto() throws Exception {
         Bitmap b = open("p.jpg", 1200, 900);
@@ -103,6 +104,12 @@ public class PreviewJobTest {
         save();
         assertEquals("Image has been stamped!", ShadowToast.getTextOfLatestToast());
         await(() -> AdLoader.adMobAd != ad);
+        ShadowToast.reset();
+        AdSettingsHolder.storageDir = new File("/gone");
+        open("q.jpg", 1200, 900);
+        pre.findViewById(R.id.ivSave).performClick();
+        await(pre::isFinishing);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     // Delete writes nothing; Save writes a JPEG of the photo's size with the stamp at "position"; no ad when purchased.

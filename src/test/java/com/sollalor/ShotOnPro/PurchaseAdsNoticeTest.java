@@ -334,6 +334,7 @@ public class PurchaseAdsNoticeTest {
         assertNull(shadowOf(dc.get()).getNextStartedActivity());
         ShadowDialog.reset();
         assertNull(notice("{\"isShow\":false,\"title\":\"T\",\"url\":\"https://example.com\"}"));
+        assertNull(notice("{\"title\":\"T\"}"));
         System.clearProperty("firebase.database.json");
         dashboard(true);
         assertNull(ShadowDialog.getLatestDialog());

@@ -155,7 +155,7 @@ public class StampJobTest {
         base.eraseColor(Color.BLACK);
         Bitmap logo = Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888);
         logo.eraseColor(Color.RED);
-        int[] at = {10, 1810, 770, 1810, 0, 0, 780, 0, 390, 860, 10, 1810, 10, 1810};
+        int[] at = {10, 1810, 770, 1810, 0, 0, 780, 0, 390, 910, 10, 1810, 10, 1810};
         for (int p = 0; p < 7; p++) {
             prefs().edit().putInt("position", p == 6 ? -1 : p).commit();
             assertEquals(new Rect(at[2 * p], at[2 * p + 1], at[2 * p] + 300, at[2 * p + 1] + 100),
@@ -205,6 +205,31 @@ public class StampJobTest {
         assertFalse(new File(AdSettingsHolder.storageDir, "s.jpg").exists());
         assertEquals(0, ShadowToast.shownToastCount());
         assertEquals("1 image(s) are with small resolution. (Minimum required width 800px)", warning());
+    }
+
+    // A photo that can't be opened or decoded ends a pick that would preview it and is skipped
+    // when stamping; a failed save is not told as stamped, in either stamp task.
+    @Test
+    public void unreadableOrUnsavedPhotosAreNotTold() throws Exception {
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "f.jpg");
+        File empty = new File(folder.getParentFile(), "e.jpg");
+        assertTrue(folder.mkdirs() && empty.createNewFile());
+        ImageItem[] bad = {new ImageItem(folder.getPath(), "f.jpg"), new ImageItem(empty.getPath(), "e.jpg")};
+        for (ImageItem item : bad) {
+            pick(dash, item);
+            assertNull(shadowOf(dash).getNextStartedActivity());
+        }
+        prefs().edit().putBoolean("preview", false).commit();
+        stampAndWait(bad[0], bad[1], photo("y.jpg", 1200, 900, 1));
+        assertEquals(1200, stamped("y.jpg").getWidth());
+        assertEquals(1, AdSettingsHolder.storageDir.list().length);
+        AdSettingsHolder.storageDir = new File("/gone");
+        for (boolean preview : new boolean[]{false, true}) {
+            prefs().edit().putBoolean("preview", preview).commit();
+            ShadowToast.reset();
+            stampAndWait(photo("z.jpg", 1200, 900, 1), photo("w.jpg", 1200, 900, 1));
+            assertEquals(0, ShadowToast.shownToastCount());
+        }
     }
 
     // A moved photo is read from public Pictures under its name.
