@@ -8,7 +8,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
- * Success and failure both set purchaseFlag, so a failed load still lets the splash continue. On
+ * Success and failure both set isAdmobAdLoaded, so a failed load still lets the splash continue. On
  * failure interstitialAd is left unchanged.
  */
 public final class AdmobLoadCallback extends InterstitialAdLoadCallback {
@@ -22,7 +22,7 @@ public final class AdmobLoadCallback extends InterstitialAdLoadCallback {
     public final void onAdFailedToLoad(@androidx.annotation.NonNull LoadAdError adError) {
         super.onAdFailedToLoad(adError);
         Log.e("TAG", "onAdFailedToLoad: INTERTITIALAD::: " + adError);
-        activity.purchaseFlag = true;
+        activity.isAdmobAdLoaded = true;
         activity.runOnMainThread();
     }
 
@@ -31,7 +31,7 @@ public final class AdmobLoadCallback extends InterstitialAdLoadCallback {
         super.onAdLoaded(interstitialAdmobAd);
         // Stored before the check runs so startNextActivity can show it.
         SplashScreenActivity.interstitialAd = interstitialAdmobAd;
-        activity.purchaseFlag = true;
+        activity.isAdmobAdLoaded = true;
         activity.runOnMainThread();
         Log.e("START", "INTERTITIAL AD LOADED");
     }

@@ -4,7 +4,7 @@ import com.sollalor.ShotOnPro.activites.SplashScreenActivity;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Both outcomes set purchaseFlag. Only a failed show re-runs the splash check; a dismissal just
+ * Both outcomes set isAdmobAdLoaded. Only a failed show re-runs the splash check; a dismissal just
  * sets the flag.
  */
 public final class FullScreenAdCallback extends FullScreenContentCallback {
@@ -17,13 +17,13 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
     @Override
     public final void onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent();
-        activity.purchaseFlag = true;
+        activity.isAdmobAdLoaded = true;
     }
 
     @Override
     public final void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
         super.onAdFailedToShowFullScreenContent(adError);
-        activity.purchaseFlag = true;
+        activity.isAdmobAdLoaded = true;
         activity.runOnMainThread();
     }
 

@@ -6,7 +6,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 
 /**
- * Error and load both set checkingPurchase and re-run the splash check. The splash proceeds either
+ * Error and load both set isFbAdLoaded and re-run the splash check. The splash proceeds either
  * way.
  */
 public final class SplashInterstitialListener implements InterstitialAdListener {
@@ -26,13 +26,13 @@ public final class SplashInterstitialListener implements InterstitialAdListener 
 
     @Override
     public final void onError(Ad ad, AdError adError) {
-        activity.checkingPurchase = true;
+        activity.isFbAdLoaded = true;
         activity.runOnMainThread();
     }
 
     @Override
     public final void onAdLoaded(Ad ad) {
-        activity.checkingPurchase = true;
+        activity.isFbAdLoaded = true;
         activity.runOnMainThread();
     }
 

@@ -24,16 +24,16 @@ public final class SplashNextRunnable implements Runnable {
     }
 
     private void startNextActivity(SplashScreenActivity activity) {
-        Log.e(activity.TAG, "startNextActivity: isSplashTimeOver : " + activity.isReady + " isAdmobAdLoaded:  " + activity.purchaseFlag + " isFbAdLoaded:  " + activity.checkingPurchase);
+        Log.e(activity.TAG, "startNextActivity: isSplashTimeOver : " + activity.isReady + " isAdmobAdLoaded:  " + activity.isAdmobAdLoaded + " isFbAdLoaded:  " + activity.isFbAdLoaded);
 
-        // Navigation needs both isReady and purchaseFlag; checkingPurchase is only logged.
+        // Navigation needs both isReady and isAdmobAdLoaded; isFbAdLoaded is only logged.
         // Otherwise nothing happens until a later call.
-        if (activity.isReady && activity.purchaseFlag) {
+        if (activity.isReady && activity.isAdmobAdLoaded) {
             // Holds whether terms were accepted: true goes to the dashboard, false to the privacy
             // policy with from=show.
-            boolean isFirstTime = PrefsProvider.getPreferences(activity).getBoolean("Terms Agree", false);
+            boolean termsAgreed = PrefsProvider.getPreferences(activity).getBoolean("Terms Agree", false);
 
-            if (isFirstTime) {
+            if (termsAgreed) {
                 Intent intent = new Intent(activity, DashboardActivity.class);
                 activity.startActivity(intent);
                 activity.finish();
@@ -59,7 +59,7 @@ public final class SplashNextRunnable implements Runnable {
             }
 
         } else {
-            Log.e(activity.TAG, "startNextActivity: Add not loaded" + activity.purchaseFlag + " :: " + activity.checkingPurchase);
+            Log.e(activity.TAG, "startNextActivity: Add not loaded" + activity.isAdmobAdLoaded + " :: " + activity.isFbAdLoaded);
         }
     }
 

@@ -111,10 +111,10 @@ public class StartJobTest {
     public void splashNavigatesOnlyWhenReadyAndAdLoadReported() {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).create().start().get();
         idle();
-        assertTrue(splash.purchaseFlag);
-        assertTrue(splash.checkingPurchase);
+        assertTrue(splash.isAdmobAdLoaded);
+        assertTrue(splash.isFbAdLoaded);
         assertNull(shadowOf(splash).getNextStartedActivity());
-        splash.purchaseFlag = false;
+        splash.isAdmobAdLoaded = false;
         new SplashNextRunnable(splash, 1).run();
         assertTrue(splash.isReady);
         assertNull(shadowOf(splash).getNextStartedActivity());

@@ -60,8 +60,8 @@ public class SplashScreenActivity extends AppCompatActivity implements Purchases
     public BillingClient billingClient;
     public SubscriptionStore subscriptionStore;
     public final String TAG = "SplashScreenActivity";
-    public boolean purchaseFlag = false;
-    public boolean checkingPurchase = false;
+    public boolean isAdmobAdLoaded = false;
+    public boolean isFbAdLoaded = false;
     /**
      * Response code 0 is OK. Only a successful acknowledgement stores the purchase; then
      * recreate() runs onCreate again with ads off. A failed acknowledgement changes nothing.
