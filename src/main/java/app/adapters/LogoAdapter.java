@@ -124,7 +124,7 @@ public final class LogoAdapter extends BaseAdapter {
 					adapter.notifyDataSetChanged();
 					// This flag is set before the picker opens, so the picked image can be told
 					// apart from other picks.
-					ShotOnApp.fromGallery = true;
+					ShotOnApp.isPickingLogo = true;
 					ImagePickerConfig config = new ImagePickerConfig();
 					config.mode = 2;
 					config.theme = R.style.ImagePickerTheme;

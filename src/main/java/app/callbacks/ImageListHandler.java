@@ -31,7 +31,7 @@ import app.watermark.WatermarkRenderer;
 
 /**
  * Receives picked images. It then stamps them in the background, opens the preview, or, when the
- * pick came from the gallery, turns the image into the logo.
+ * pick is for the logo slot, turns the image into the logo.
  */
 public final class ImageListHandler implements ImagesCallback {
     public final DashboardActivity activity;
@@ -49,7 +49,7 @@ public final class ImageListHandler implements ImagesCallback {
         int orientation;
         if (list.size() > 0) {
             System.out.println("images get:" + list.size() + " image path ::: " + ((ImageItem) list.get(0)).path);
-            System.out.println("images is from gallery :" + ShotOnApp.fromGallery);
+            System.out.println("images is from gallery :" + ShotOnApp.isPickingLogo);
             boolean preview = PreferenceManager.getDefaultSharedPreferences(activity2).getBoolean("preview", true);
             android.util.Log.e("preview", (preview + "") + "::");
             // Several images with preview off go straight to background stamping and skip the
@@ -102,12 +102,12 @@ public final class ImageListHandler implements ImagesCallback {
                     // becomes 600 wide and is counted. A counted image is not skipped:
                     // currentBitmap still ends up holding the last image in the list.
                     if (ShotOnApp.currentBitmap.getWidth() < 800) {
-                        activity2.retryCount++;
-                        android.util.Log.e("invalid", activity2.retryCount + "::");
+                        activity2.smallImageCount++;
+                        android.util.Log.e("invalid", activity2.smallImageCount + "::");
                     }
                     i++;
                 }
-                if (ShotOnApp.fromGallery) {
+                if (ShotOnApp.isPickingLogo) {
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity2);
                     // The path is stored first and then read back; only the ".png" test uses the
                     // value read back.
@@ -118,7 +118,7 @@ public final class ImageListHandler implements ImagesCallback {
                     // square and masked to a circle; for example, 1200x900 gives a 900x900 disc.
                     if (savedPath.contains(".png")) {
                         ShotOnApp.logoBitmap = ShotOnApp.currentBitmap;
-                        ShotOnApp.fromGallery = false;
+                        ShotOnApp.isPickingLogo = false;
                     } else {
                         Bitmap src = ShotOnApp.currentBitmap;
                         int dim = Math.min(src.getWidth(), src.getHeight());
@@ -143,18 +143,18 @@ public final class ImageListHandler implements ImagesCallback {
                         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                         canvas.drawBitmap(thumb, rect, rect, paint);
                         ShotOnApp.logoBitmap = circleBmp;
-                        ShotOnApp.fromGallery = false;
+                        ShotOnApp.isPickingLogo = false;
                     }
                     // The dashboard's watermark shows the new logo at once.
                     WatermarkRenderer.updateWatermarkViews(activity2, activity2.logoLayout, false, null);
                     // Logo picks do not count toward the small-image warning.
-                    activity2.retryCount = 0;
+                    activity2.smallImageCount = 0;
                 } else {
-                    android.util.Log.e("count", (list.size() - activity2.retryCount) + "::" + activity2.retryCount);
+                    android.util.Log.e("count", (list.size() - activity2.smallImageCount) + "::" + activity2.smallImageCount);
                     // Preview opens only for a single image of adequate width. Anything else,
                     // including one narrow image, is stamped in the background, and the task
                     // recounts from zero.
-                    if (preview && activity2.retryCount == 0 && list.size() == 1) {
+                    if (preview && activity2.smallImageCount == 0 && list.size() == 1) {
                         activity2.startActivity(new Intent(activity2, PreviewActivity.class));
                     } else {
                         if (activity2.progressDialog == null) {

@@ -47,8 +47,8 @@ public final class StampImagesInBackgroundTask implements Runnable {
         Bitmap rotatedBitmap;
         FileOutputStream fos;
         // Reset here because the caller may have left counts behind.
-        this.activity.lastState = 0;
-        this.activity.retryCount = 0;
+        this.activity.stampedCount = 0;
+        this.activity.smallImageCount = 0;
         int i = 0;
         while (i < this.images.size()) {
             originalBitmap = BitmapFactory.decodeFile(((ImageItem) this.images.get(i)).path);
@@ -68,7 +68,7 @@ public final class StampImagesInBackgroundTask implements Runnable {
             rotatedBitmap = DashboardActivity.applyExifOrientation(originalBitmap, orientation);
             // Images under 800 px wide after rotation are counted for the warning and not written.
             if (rotatedBitmap.getWidth() < 800) {
-                this.activity.retryCount++;
+                this.activity.smallImageCount++;
             } else {
                 // The output keeps the source file name, so an existing file of that name in
                 // storageDir is overwritten.
@@ -85,7 +85,7 @@ public final class StampImagesInBackgroundTask implements Runnable {
                         fos.close();
                     }
                     // Counted once written, so a failed save never reaches the success toast.
-                    this.activity.lastState++;
+                    this.activity.stampedCount++;
                     String[] filePaths = new String[]{newImageFile.getAbsolutePath()};
                     // Lets gallery apps index the new file without waiting for a rescan.
                     MediaScannerConnection.scanFile(this.activity, filePaths, null, null);
@@ -106,14 +106,14 @@ public final class StampImagesInBackgroundTask implements Runnable {
                 if (StampImagesInBackgroundTask.this.activity.progressDialog != null && StampImagesInBackgroundTask.this.activity.progressDialog.isShowing()) {
                     StampImagesInBackgroundTask.this.activity.progressDialog.dismiss();
                 }
-                if (StampImagesInBackgroundTask.this.activity.lastState > 0) {
+                if (StampImagesInBackgroundTask.this.activity.stampedCount > 0) {
                     Toast.makeText(StampImagesInBackgroundTask.this.activity.getBaseContext(), "Selected image(s) have been stamped!", Toast.LENGTH_LONG).show();
                 }
-                if (StampImagesInBackgroundTask.this.activity.retryCount > 0) {
+                if (StampImagesInBackgroundTask.this.activity.smallImageCount > 0) {
                     AlertDialog.Builder smallImgAlert = new AlertDialog.Builder(StampImagesInBackgroundTask.this.activity, R.style.Theme_AppCompat_DayNight_Dialog_Alert);
-                    smallImgAlert.setTitle("Warning").setMessage(StampImagesInBackgroundTask.this.activity.retryCount + " image(s) are with small resolution. (Minimum required width 800px)").create().show();
+                    smallImgAlert.setTitle("Warning").setMessage(StampImagesInBackgroundTask.this.activity.smallImageCount + " image(s) are with small resolution. (Minimum required width 800px)").create().show();
                     // Cleared so the next run's warning starts from zero.
-                    StampImagesInBackgroundTask.this.activity.retryCount = 0;
+                    StampImagesInBackgroundTask.this.activity.smallImageCount = 0;
                 }
                 if (!AdSettingsHolder.isPurchased) {
                     InterstitialAd adMobInt = AdLoader.adMobAd;

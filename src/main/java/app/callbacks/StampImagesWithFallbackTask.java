@@ -43,8 +43,8 @@ public final class StampImagesWithFallbackTask implements Runnable {
     public final void run() {
         // Counters start from zero, ignoring anything the handler's decode pass counted; the UI
         // step reads them afterwards.
-        this.activity.lastState = 0;
-        this.activity.retryCount = 0;
+        this.activity.stampedCount = 0;
+        this.activity.smallImageCount = 0;
         for (int i = 0; i < this.images.size(); i++) {
             File imageFile;
             if (new File(((ImageItem) this.images.get(i)).path).exists()) {
@@ -69,7 +69,7 @@ public final class StampImagesWithFallbackTask implements Runnable {
             // Width is checked after EXIF rotation. Narrow images are counted for the warning and
             // left unwritten.
             if (rotatedBitmap.getWidth() < 800) {
-                this.activity.retryCount++;
+                this.activity.smallImageCount++;
             } else {
                 // The output keeps the source file name, so later runs replace earlier stamped
                 // copies in storageDir.
@@ -87,7 +87,7 @@ public final class StampImagesWithFallbackTask implements Runnable {
                         fos.close();
                     }
                     // Counts saved files only, because it rises once the stream is closed.
-                    this.activity.lastState++;
+                    this.activity.stampedCount++;
                     String[] filePaths = new String[]{newImageFile.getAbsolutePath()};
                     // Registers the file with the media store so it appears in gallery apps.
                     MediaScannerConnection.scanFile(this.activity, filePaths, null, null);
@@ -105,14 +105,14 @@ public final class StampImagesWithFallbackTask implements Runnable {
                 if (StampImagesWithFallbackTask.this.activity.progressDialog != null && StampImagesWithFallbackTask.this.activity.progressDialog.isShowing()) {
                     StampImagesWithFallbackTask.this.activity.progressDialog.dismiss();
                 }
-                if (StampImagesWithFallbackTask.this.activity.lastState > 0) {
+                if (StampImagesWithFallbackTask.this.activity.stampedCount > 0) {
                     Toast.makeText(StampImagesWithFallbackTask.this.activity.getBaseContext(), "Selected image(s) have been stamped!", Toast.LENGTH_LONG).show();
                 }
-                if (StampImagesWithFallbackTask.this.activity.retryCount > 0) {
+                if (StampImagesWithFallbackTask.this.activity.smallImageCount > 0) {
                     AlertDialog.Builder smallImgAlert = new AlertDialog.Builder(StampImagesWithFallbackTask.this.activity, R.style.Theme_AppCompat_DayNight_Dialog_Alert);
-                    smallImgAlert.setTitle("Warning").setMessage(StampImagesWithFallbackTask.this.activity.retryCount + " image(s) are with small resolution. (Minimum required width 800px)").create().show();
+                    smallImgAlert.setTitle("Warning").setMessage(StampImagesWithFallbackTask.this.activity.smallImageCount + " image(s) are with small resolution. (Minimum required width 800px)").create().show();
                     // Cleared so a later run does not repeat this count.
-                    StampImagesWithFallbackTask.this.activity.retryCount = 0;
+                    StampImagesWithFallbackTask.this.activity.smallImageCount = 0;
                 }
                 if (!AdSettingsHolder.isPurchased) {
                     InterstitialAd adMobInt = AdLoader.adMobAd;

@@ -16,7 +16,7 @@ public class ShotOnApp extends Application {
     // the photo being previewed
     public static Bitmap currentBitmap;
     // true while the picker is open to choose a logo
-    public static boolean fromGallery;
+    public static boolean isPickingLogo;
     // set FALSE before the picker or camera opens, so coming back shows no app-open ad
     public static Boolean canShowAppOpenAd = Boolean.TRUE;
 

@@ -87,7 +87,7 @@ public class PurchaseAdsNoticeTest {
         System.clearProperty("firebase.database.json");
         ShotOnApp.canShowAppOpenAd = true;
         ShotOnApp.currentBitmap = ShotOnApp.watermarkBitmap = ShotOnApp.logoBitmap = null;
-        ShotOnApp.fromGallery = false;
+        ShotOnApp.isPickingLogo = false;
         SplashScreenActivity.interstitialAd = null;
         AdLoader.adMobAd = null;
         AdManager.appOpenAd = null;

@@ -69,7 +69,7 @@ public class SettingsTabsTest {
     public void setUp() {
         AdSettingsHolder.isPurchased = false;
         ShotOnApp.logoBitmap = null;
-        ShotOnApp.fromGallery = false;
+        ShotOnApp.isPickingLogo = false;
         ShotOnApp.canShowAppOpenAd = Boolean.TRUE;
         start();
     }
@@ -156,12 +156,12 @@ public class SettingsTabsTest {
         ImagePickerConfig c = (ImagePickerConfig) started.getSerializableExtra("config");
         assertEquals(1, c.maxCount);
         assertFalse(c.multipleMode);
-        assertTrue(ShotOnApp.fromGallery);
+        assertTrue(ShotOnApp.isPickingLogo);
         ArrayList<ImageItem> items = new ArrayList<>();
         items.add(new ImageItem(f.getPath(), name));
         shadowOf(a).receiveResult(started, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedImages", items));
         idle();
-        assertFalse(ShotOnApp.fromGallery);
+        assertFalse(ShotOnApp.isPickingLogo);
         assertEquals(f.getPath(), p.getString("image_logo", null));
         assertEquals(0, p.getInt("logo", -1));
         return ShotOnApp.logoBitmap;

@@ -60,7 +60,7 @@ public class StampJobTest {
     static ActivityController<DashboardActivity> dashboard() {
         AdSettingsHolder.isPurchased = false;
         ShotOnApp.currentBitmap = ShotOnApp.watermarkBitmap = ShotOnApp.logoBitmap = null;
-        ShotOnApp.fromGallery = false;
+        ShotOnApp.isPickingLogo = false;
         ShotOnApp.canShowAppOpenAd = true;
         AdManager.appOpenAd = null;
         AdManager.isLoading = false;

@@ -72,7 +72,7 @@ public class DashboardActivity extends AppCompatActivity implements ItemListener
     public SubscriptionStore subscriptionManager;
     public ProgressDialog progressDialog;
     // stamped images written and small images skipped by the last stamping run
-    public int lastState, retryCount;
+    public int stampedCount, smallImageCount;
     // Registered while the activity is constructed, as registerForActivityResult requires.
     public ImagePickerLauncher pickerLauncher = new ImagePickerLauncher(new DashboardActivityProvider(this),
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackAdapter(new ImageListHandler(this), 0)));
