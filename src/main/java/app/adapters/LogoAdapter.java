@@ -15,7 +15,6 @@ import com.sollalor.ShotOn1.R;
 import com.sollalor.ShotOnPro.ShotOnApp;
 import com.sollalor.ShotOnPro.widget.SquareImageView;
 
-import app.fragments.LogoFragment;
 import app.picker.ImagePickerConfig;
 import app.listeners.ItemListener;
 import app.models.LogoOption;
@@ -102,7 +101,6 @@ public final class LogoAdapter extends BaseAdapter {
 		}
 		
 		final SharedPreferences preferences = PrefsProvider.getPreferences(context);
-		final int selectedIndex = LogoFragment.selectedIndex;
 		// An unset "logo" counts as 0, so the custom slot is highlighted by default.
 		if (position == preferences.getInt("logo", 0)) {
 			((CardView)convertView.findViewById(R.id.card_view)).setCardBackgroundColor(context.getResources().getColor(R.color.colorAccent));
@@ -117,7 +115,6 @@ public final class LogoAdapter extends BaseAdapter {
 				public void onClick(final View v) {
 					final LogoAdapter adapter = LogoAdapter.this;
 					final SharedPreferences.Editor editor = PrefsProvider.getPreferences(adapter.context).edit();
-					final int selectedIndex = LogoFragment.selectedIndex;
 					// Slot 0 is stored as the selection before the picker opens, whether or not an
 					// image is picked.
 					editor.putInt("logo", position).apply();

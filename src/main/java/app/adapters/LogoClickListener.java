@@ -6,7 +6,6 @@ import android.view.View;
 import com.sollalor.ShotOnPro.activites.DashboardActivity;
 import com.sollalor.ShotOnPro.activites.PreviewActivity;
 
-import app.fragments.LogoFragment;
 import app.prefs.PrefsProvider;
 import app.watermark.WatermarkRenderer;
 
@@ -29,7 +28,6 @@ public final class LogoClickListener implements View.OnClickListener {
 
 		final LogoAdapter adapter = this.adapter;
 		final SharedPreferences.Editor editor = PrefsProvider.getPreferences(adapter.context).edit();
-		final int selectedIndex = LogoFragment.selectedIndex;
 		// The choice is stored and the list redrawn before the watermark refresh, so it survives a
 		// failed refresh.
 		editor.putInt("logo", this.position).apply();

@@ -6,13 +6,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import com.sollalor.ShotOnPro.activites.DashboardActivity;
-import com.sollalor.ShotOnPro.activites.SplashScreenActivity;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
-
 /**
  * Dialog button handler that opens this app's page in system settings. Both variants do the same
- * thing; they differ only in which static field they read first.
+ * thing.
  */
 public final class AppSettingsClickListener implements DialogInterface.OnClickListener {
     public final int variant;
@@ -27,7 +23,6 @@ public final class AppSettingsClickListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialog, int which) {
         switch (variant) {
             case 0: {
-                DashboardActivity activity = DashboardActivity.activityInstance;
                 android.util.Log.e("TAG", "displayNeverAskAgainDialog: btn clicked:::");
                 // Dismissed first so the dialog is not left over the activity when the user comes
                 // back from settings.
@@ -40,7 +35,6 @@ public final class AppSettingsClickListener implements DialogInterface.OnClickLi
                 break;
             }
             default: {
-                InterstitialAd ad = SplashScreenActivity.interstitialAd;
                 android.util.Log.e("TAG", "displayNeverAskAgainDialog: btn clicked:::");
                 dialog.dismiss();
                 Intent intent = new Intent();

@@ -13,8 +13,6 @@ public final class DashboardActivityProvider implements ActivityProvider {
 
     @Override
     public final Object invoke() {
-        DashboardActivity activity = DashboardActivity.activityInstance;
-        // Returns the activity given at construction, not the static activityInstance read above.
         return this.activity;
     }
 }

@@ -43,30 +43,28 @@ public final class ImageListHandler implements ImagesCallback {
     @Override
     public final Object onImagesReceived(Object images) {
         List list = (List) images;
-        DashboardActivity activity = DashboardActivity.activityInstance;
-        DashboardActivity activity2 = this.activity;
         Bitmap exifRotatedBitmap;
         int orientation;
         if (list.size() > 0) {
             System.out.println("images get:" + list.size() + " image path ::: " + ((ImageItem) list.get(0)).path);
             System.out.println("images is from gallery :" + ShotOnApp.isPickingLogo);
-            boolean preview = PreferenceManager.getDefaultSharedPreferences(activity2).getBoolean("preview", true);
+            boolean preview = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("preview", true);
             android.util.Log.e("preview", (preview + "") + "::");
             // Several images with preview off go straight to background stamping and skip the
             // decode loop below. That task reads each path as given, with no Pictures fallback.
             if (list.size() > 1 && !preview) {
                 // Built once and reused. It is non-cancelable so it stays up until the stamping
                 // task dismisses it on the UI thread.
-                if (activity2.progressDialog == null) {
-                    ProgressDialog progressDialog = new ProgressDialog(activity2);
-                    activity2.progressDialog = progressDialog;
+                if (activity.progressDialog == null) {
+                    ProgressDialog progressDialog = new ProgressDialog(activity);
+                    activity.progressDialog = progressDialog;
                     progressDialog.setMessage("Stamping...");
-                    activity2.progressDialog.setIndeterminate(true);
-                    activity2.progressDialog.setCancelable(false);
+                    activity.progressDialog.setIndeterminate(true);
+                    activity.progressDialog.setCancelable(false);
                 }
-                WatermarkRenderer.updateWatermarkViews(activity2, activity2.logoLayout, false, null);
-                activity2.progressDialog.show();
-                new Thread(new StampImagesInBackgroundTask(activity2, list)).start();
+                WatermarkRenderer.updateWatermarkViews(activity, activity.logoLayout, false, null);
+                activity.progressDialog.show();
+                new Thread(new StampImagesInBackgroundTask(activity, list)).start();
             } else {
                 int i = 0;
                 while (true) {
@@ -79,8 +77,7 @@ public final class ImageListHandler implements ImagesCallback {
                     if (new File(((ImageItem) list.get(i)).path).exists()) {
                         imageFile = new File(((ImageItem) list.get(i)).path);
                     } else {
-                        File publicImageFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath() + "/" + ((ImageItem) list.get(i)).fileName);
-                        imageFile = publicImageFile;
+                        imageFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath() + "/" + ((ImageItem) list.get(i)).fileName);
                     }
                     ShotOnApp.currentBitmap = BitmapFactory.decodeFile(imageFile.getPath());
                     exifRotatedBitmap = BitmapFactory.decodeFile(imageFile.getPath());
@@ -102,17 +99,17 @@ public final class ImageListHandler implements ImagesCallback {
                     // becomes 600 wide and is counted. A counted image is not skipped:
                     // currentBitmap still ends up holding the last image in the list.
                     if (ShotOnApp.currentBitmap.getWidth() < 800) {
-                        activity2.smallImageCount++;
-                        android.util.Log.e("invalid", activity2.smallImageCount + "::");
+                        activity.smallImageCount++;
+                        android.util.Log.e("invalid", activity.smallImageCount + "::");
                     }
                     i++;
                 }
                 if (ShotOnApp.isPickingLogo) {
-                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity2);
+                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
                     // The path is stored first and then read back; only the ".png" test uses the
                     // value read back.
                     prefs.edit().putString("image_logo", ((ImageItem) list.get(0)).path).apply();
-                    String savedPath = PreferenceManager.getDefaultSharedPreferences(activity2).getString("image_logo", "");
+                    String savedPath = PreferenceManager.getDefaultSharedPreferences(activity).getString("image_logo", "");
                     android.util.Log.e("set", "logo");
                     // PNG logos keep their own transparency. Other images are cropped to a centred
                     // square and masked to a circle; for example, 1200x900 gives a 900x900 disc.
@@ -146,27 +143,27 @@ public final class ImageListHandler implements ImagesCallback {
                         ShotOnApp.isPickingLogo = false;
                     }
                     // The dashboard's watermark shows the new logo at once.
-                    WatermarkRenderer.updateWatermarkViews(activity2, activity2.logoLayout, false, null);
+                    WatermarkRenderer.updateWatermarkViews(activity, activity.logoLayout, false, null);
                     // Logo picks do not count toward the small-image warning.
-                    activity2.smallImageCount = 0;
+                    activity.smallImageCount = 0;
                 } else {
-                    android.util.Log.e("count", (list.size() - activity2.smallImageCount) + "::" + activity2.smallImageCount);
+                    android.util.Log.e("count", (list.size() - activity.smallImageCount) + "::" + activity.smallImageCount);
                     // Preview opens only for a single image of adequate width. Anything else,
                     // including one narrow image, is stamped in the background, and the task
                     // recounts from zero.
-                    if (preview && activity2.smallImageCount == 0 && list.size() == 1) {
-                        activity2.startActivity(new Intent(activity2, PreviewActivity.class));
+                    if (preview && activity.smallImageCount == 0 && list.size() == 1) {
+                        activity.startActivity(new Intent(activity, PreviewActivity.class));
                     } else {
-                        if (activity2.progressDialog == null) {
-                            ProgressDialog progressDialog2 = new ProgressDialog(activity2);
-                            activity2.progressDialog = progressDialog2;
+                        if (activity.progressDialog == null) {
+                            ProgressDialog progressDialog2 = new ProgressDialog(activity);
+                            activity.progressDialog = progressDialog2;
                             progressDialog2.setMessage("Stamping...");
-                            activity2.progressDialog.setIndeterminate(true);
-                            activity2.progressDialog.setCancelable(false);
+                            activity.progressDialog.setIndeterminate(true);
+                            activity.progressDialog.setCancelable(false);
                         }
-                        WatermarkRenderer.updateWatermarkViews(activity2, activity2.logoLayout, false, null);
-                        activity2.progressDialog.show();
-                        new Thread(new StampImagesWithFallbackTask(activity2, list)).start();
+                        WatermarkRenderer.updateWatermarkViews(activity, activity.logoLayout, false, null);
+                        activity.progressDialog.show();
+                        new Thread(new StampImagesWithFallbackTask(activity, list)).start();
                     }
                 }
             }

@@ -17,8 +17,6 @@ import com.onesignal.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.List;
 
 import app.ads.AdSettingsHolder;
@@ -73,8 +71,6 @@ public final class StampImagesInBackgroundTask implements Runnable {
                 // The output keeps the source file name, so an existing file of that name in
                 // storageDir is overwritten.
                 File newImageFile = new File(AdSettingsHolder.storageDir.getPath() + File.separator + ((ImageItem) this.images.get(i)).fileName);
-                Calendar cal = Calendar.getInstance();
-                String formattedTime = new SimpleDateFormat("h:mm a").format(cal.getTime());
                 Bitmap watermarkedBitmap = WatermarkRenderer.overlayLogoBitmap(this.activity, rotatedBitmap, ShotOnApp.watermarkBitmap);
                 try {
                     fos = new FileOutputStream(newImageFile);

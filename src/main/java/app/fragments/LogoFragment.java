@@ -46,7 +46,7 @@ import app.watermark.WatermarkRenderer;
  * ShotOnApp.logoBitmap.
  */
 public class LogoFragment extends Fragment {
-    public static final int selectedIndex = 0;
+    public static final int NONE = 0;
     public NativeAd nativeAd;
     public View adView;
     public final String tag = LogoFragment.class.getSimpleName();
@@ -157,7 +157,6 @@ public class LogoFragment extends Fragment {
             // Request an ad
             nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
         }
-        getActivity();
         adapter = new LogoAdapter(getContext(), isPre, listener);
         gridView.setAdapter(adapter);
     }

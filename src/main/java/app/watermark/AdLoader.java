@@ -45,8 +45,7 @@ public final class AdLoader {
         // The load finishes later, so this attaches the callback to whatever ad was stored before.
         // With none stored yet, the null dereference is caught below.
         try {
-            InterstitialAd interstitialAd = adMobAd;
-            interstitialAd.setFullScreenContentCallback(new FullScreenAdCallback(context));
+            adMobAd.setFullScreenContentCallback(new FullScreenAdCallback(context));
         } catch (Exception e2) {
             e2.printStackTrace();
         }

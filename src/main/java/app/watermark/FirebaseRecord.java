@@ -2,8 +2,6 @@ package app.watermark;
 
 import com.google.firebase.database.IgnoreExtraProperties;
 
-import java.util.HashMap;
-
 /**
  * Firebase skips stored keys that have no matching field in this class.
  */
@@ -11,6 +9,5 @@ import java.util.HashMap;
 public final class FirebaseRecord {
 
     public FirebaseRecord() {
-        new HashMap<>();
     }
 }

@@ -43,7 +43,6 @@ public final class WatermarkRenderer {
         // Any stored name other than the literal "None" adds a line, including an empty string. A
         // missing key reads as "None".
         if (PrefsProvider.getPreferences(activity).getString("shotby", "None").compareTo("None") != 0) {
-            PrefsProvider.getPreferences(activity).getString("shotby", "");
             lineCount = 1;
         } else {
             lineCount = 0;
@@ -110,7 +109,6 @@ public final class WatermarkRenderer {
             dateView.setTypeface(typeface);
             dateView.setTextColor(color);
             dateView.setVisibility(View.VISIBLE);
-            Typeface appTypeface = ShotOnApp.typeface;
         }
         if (showTime) {
             dateView.setText(timeText);
@@ -118,7 +116,6 @@ public final class WatermarkRenderer {
             dateView.setTypeface(typeface);
             dateView.setTextColor(color);
             dateView.setVisibility(View.VISIBLE);
-            Typeface appTypeface = ShotOnApp.typeface;
         }
         if (showTime && showDate) {
             dateView.setText(dateText + "  " + timeText);
@@ -126,7 +123,6 @@ public final class WatermarkRenderer {
             dateView.setTypeface(typeface);
             dateView.setTextColor(color);
             dateView.setVisibility(View.VISIBLE);
-            Typeface appTypeface = ShotOnApp.typeface;
         }
         // Only the date adds to lineCount; time alone does not enlarge the logo.
         if (showDate) {
