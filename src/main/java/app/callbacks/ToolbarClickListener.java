@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -38,13 +39,13 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 1:
                 PreviewActivity colorActivity = (PreviewActivity) target;
                 ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
-                builder.setDialogType(0);
+                builder.setDialogType(ColorPickerDialog.TYPE_CUSTOM);
                 builder.setAllowPresets(true);
                 builder.setShowAlphaSlider(false);
                 builder.setDialogTitle(R.string.choose_color);
                 builder.setDialogId(5);
-                // The saved "color" preference, or -1 when none is stored.
-                builder.setColor(PrefsProvider.getPreferences(colorActivity).getInt("color", -1));
+                // The saved "color" preference, or white when none is stored.
+                builder.setColor(PrefsProvider.getPreferences(colorActivity).getInt("color", Color.WHITE));
                 // The later call wins, so the alpha slider ends up shown.
                 builder.setShowAlphaSlider(true);
                 builder.create().show(colorActivity.getSupportFragmentManager(), "color-picker-dialog");

@@ -20,13 +20,12 @@ public final class TextContentReceiver implements OnReceiveContentListener {
 
     @Override
     public final ContentInfoCompat onReceiveContent(View view, ContentInfoCompat content) {
-        // Level 3 is Log.DEBUG, so the content is only formatted and logged when debug logging is
-        // enabled for this tag.
-        if (Log.isLoggable("ReceiveContent", 3)) {
+        // The content is only formatted and logged when debug logging is enabled for this tag.
+        if (Log.isLoggable("ReceiveContent", Log.DEBUG)) {
             Log.d("ReceiveContent", "onReceive: " + content);
         }
         // Returning the content unchanged leaves it to the caller's default handling.
-        if (content.getSource() == 2) {
+        if (content.getSource() == ContentInfoCompat.SOURCE_INPUT_METHOD) {
             return content;
         }
         ClipData clip = content.getClip();
@@ -38,9 +37,9 @@ public final class TextContentReceiver implements OnReceiveContentListener {
         for (int i = 0;
                 i < clip.getItemCount(); i++) {
             ClipData.Item item = clip.getItemAt(i);
-            CharSequence itemText = (flags & 1) != 0 ? item.coerceToText(context) : item.coerceToStyledText(context);
+            CharSequence itemText = (flags & ContentInfoCompat.FLAG_CONVERT_TO_PLAIN_TEXT) != 0 ? item.coerceToText(context) : item.coerceToStyledText(context);
             // Plain-text requests drop any styling spans
-            if ((flags & 1) != 0 && itemText instanceof Spanned) {
+            if ((flags & ContentInfoCompat.FLAG_CONVERT_TO_PLAIN_TEXT) != 0 && itemText instanceof Spanned) {
                 itemText = itemText.toString();
             }
             if (itemText != null) {

@@ -34,7 +34,7 @@ public final class StyleOptionClickListener implements View.OnClickListener{
             {
                 // Color picker seeded with the saved stamp color
                 ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
-                builder.setDialogType(0);
+                builder.setDialogType(ColorPickerDialog.TYPE_CUSTOM);
                 builder.setAllowPresets(true);
                 builder.setDialogTitle(R.string.choose_color);
                 builder.setDialogId(5);

@@ -1,5 +1,6 @@
 package app.fragments;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -118,15 +119,14 @@ public class TextSettingsFragment extends Fragment implements ColorSelectionList
      * throws.
      */
     public void refreshViews() {
-        // -1 as an ARGB int is 0xFFFFFFFF, opaque white. That is the same colour as the
-        // Color.WHITE default used when opening the picker.
-        int romCol = PrefsProvider.getPreferences(getContext()).getInt("color", -1);
-        this.colorPreview.setImageBitmap(WatermarkRenderer.createCircleBitmap(getContext(),romCol));
+        // White, the same default as when opening the picker.
+        int color = PrefsProvider.getPreferences(getContext()).getInt("color", Color.WHITE);
+        this.colorPreview.setImageBitmap(WatermarkRenderer.createCircleBitmap(getContext(),color));
         this.positionIcon.setImageResource(OptionLists.positionOptions().get(PrefsProvider.getPreferences(getContext()).getInt("position", 0)).iconRes);
-        int romIndex = PrefsProvider.getPreferences(getContext()).getInt("font", 0);
-        this.fontpreview.setText(OptionLists.fontOptions().get(romIndex).name);
+        int fontIndex = PrefsProvider.getPreferences(getContext()).getInt("font", 0);
+        this.fontpreview.setText(OptionLists.fontOptions().get(fontIndex).name);
         // Loaded from assets on every refresh. An asset path that does not exist throws.
-        Typeface tf = Typeface.createFromAsset(getContext().getAssets(), OptionLists.fontOptions().get(romIndex).assetPath);
+        Typeface tf = Typeface.createFromAsset(getContext().getAssets(), OptionLists.fontOptions().get(fontIndex).assetPath);
         this.fontpreview.setTypeface(tf);
         // Size defaults to index 1, while position and font default to 0.
         int sizeIndex = PrefsProvider.getPreferences(getContext()).getInt("size", 1);
@@ -164,9 +164,9 @@ public class TextSettingsFragment extends Fragment implements ColorSelectionList
 
     @Override
     public void onColorSelected(int newColor) {
-        // Saved first, then read back with the same -1 (white) default as refreshViews.
+        // Saved first, then read back with the same white default as refreshViews.
         PrefsProvider.getPreferences(getContext()).edit().putInt("color", newColor).apply();
-        this.colorPreview.setImageBitmap(WatermarkRenderer.createCircleBitmap(getContext(),PrefsProvider.getPreferences(getContext()).getInt("color", -1)));
+        this.colorPreview.setImageBitmap(WatermarkRenderer.createCircleBitmap(getContext(),PrefsProvider.getPreferences(getContext()).getInt("color", Color.WHITE)));
         updateHostActivity();
     }
 

@@ -11,6 +11,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -65,8 +66,7 @@ public final class WatermarkRenderer {
         int fontIndex = PrefsProvider.getPreferences(activity).getInt("font", 0);
         FontOption fontOption = OptionLists.fontOptions().get(fontIndex);
         Typeface typeface = Typeface.createFromAsset(activity.getAssets(), fontOption.assetPath);
-        // -1 is opaque white as an ARGB colour int.
-        int color = PrefsProvider.getPreferences(activity).getInt("color", -1);
+        int color = PrefsProvider.getPreferences(activity).getInt("color", Color.WHITE);
         TextView shotOnView = (TextView) linearLayout.findViewById(R.id.tvShotOn);
         TextView shotByView = (TextView) linearLayout.findViewById(R.id.tvShotBy);
         String shotByText;
@@ -85,13 +85,12 @@ public final class WatermarkRenderer {
         }
         shotOnView.setText(shotOnText);
         shotOnView.setTypeface(typeface);
-        float f = (float) textSize;
-        // Unit 2 is sp, so the size follows the user's font scale.
-        shotOnView.setTextSize(2, f);
+        // In sp, so the size follows the user's font scale.
+        shotOnView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         shotOnView.setTextColor(color);
         if (lineCount != 0) {
             shotByView.setText(shotByText);
-            shotByView.setTextSize(2, f);
+            shotByView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
             shotByView.setTypeface(typeface);
             shotByView.setTextColor(color);
             shotByView.setVisibility(View.VISIBLE);
@@ -105,21 +104,21 @@ public final class WatermarkRenderer {
         // overwrites the view with the date and time separated by two spaces.
         if (showDate) {
             dateView.setText(dateText);
-            dateView.setTextSize(2, f);
+            dateView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
             dateView.setTypeface(typeface);
             dateView.setTextColor(color);
             dateView.setVisibility(View.VISIBLE);
         }
         if (showTime) {
             dateView.setText(timeText);
-            dateView.setTextSize(2, f);
+            dateView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
             dateView.setTypeface(typeface);
             dateView.setTextColor(color);
             dateView.setVisibility(View.VISIBLE);
         }
         if (showTime && showDate) {
             dateView.setText(dateText + "  " + timeText);
-            dateView.setTextSize(2, f);
+            dateView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
             dateView.setTypeface(typeface);
             dateView.setTextColor(color);
             dateView.setVisibility(View.VISIBLE);
@@ -205,7 +204,7 @@ public final class WatermarkRenderer {
     public static Bitmap overlayLogoBitmap(Activity activity, Bitmap bitmap, Bitmap overlay) {
         Bitmap copy = bitmap.copy(Bitmap.Config.RGB_565, true);
         Matrix matrix = new Matrix();
-        matrix.setRotate((float) 0);
+        matrix.setRotate(0);
         // A zero rotation makes this an identity transform of the mutable copy.
         Bitmap createBitmap = Bitmap.createBitmap(copy, 0, 0, copy.getWidth(), copy.getHeight(), matrix, false);
         Canvas canvas = new Canvas(createBitmap);
@@ -214,38 +213,37 @@ public final class WatermarkRenderer {
         // Example on a 1080x1920 canvas with a 300x100 overlay: position 1 draws at (770, 1810),
         // 10 px in from the bottom-right corner. Position 3 draws at (780, 0) with no margin.
         if (i == 1) {
-            canvas.drawBitmap(overlay, (float) ((canvas.getWidth() - overlay.getWidth()) - 10), (float) ((canvas.getHeight() - overlay.getHeight()) - 10), createTextPaint(activity));
+            canvas.drawBitmap(overlay, canvas.getWidth() - overlay.getWidth() - 10, canvas.getHeight() - overlay.getHeight() - 10, createTextPaint(activity));
         } else if (i == 2) {
             canvas.drawBitmap(overlay, 0.0f, 0.0f, createTextPaint(activity));
         } else if (i == 3) {
-            canvas.drawBitmap(overlay, (float) (canvas.getWidth() - overlay.getWidth()), 0.0f, createTextPaint(activity));
+            canvas.drawBitmap(overlay, canvas.getWidth() - overlay.getWidth(), 0.0f, createTextPaint(activity));
         } else if (i != 4) {
             // Position 0, and any value other than 1–4, lands bottom left with a 10 px margin.
-            canvas.drawBitmap(overlay, 10.0f, (float) ((canvas.getHeight() - overlay.getHeight()) - 10), createTextPaint(activity));
+            canvas.drawBitmap(overlay, 10.0f, canvas.getHeight() - overlay.getHeight() - 10, createTextPaint(activity));
         } else {
             // Centred both ways: for the example above, (390, 910).
-            canvas.drawBitmap(overlay, (float) ((canvas.getWidth() / 2) - (overlay.getWidth() / 2)), (float) ((canvas.getHeight() / 2) - (overlay.getHeight() / 2)), createTextPaint(activity));
+            canvas.drawBitmap(overlay, canvas.getWidth() / 2 - overlay.getWidth() / 2, canvas.getHeight() / 2 - overlay.getHeight() / 2, createTextPaint(activity));
         }
         return createBitmap;
     }
 
     /**
-     * Flag 1 is ANTI_ALIAS_FLAG. The "size" option's textSize is scaled by display density and rounded to
+     * The "size" option's textSize is scaled by display density and rounded to
      * the nearest pixel, so 20 at density 2.625 gives 53.
      */
     public static Paint createTextPaint(Activity activity) {
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setFilterBitmap(true);
         paint.setStyle(Paint.Style.FILL);
-        // -1 is opaque white.
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setAntiAlias(true);
         FontOption fontOption = OptionLists.fontOptions().get(PrefsProvider.getPreferences(activity).getInt("font", 0));
         paint.setTypeface(Typeface.createFromAsset(activity.getAssets(), fontOption.assetPath));
         paint.setShadowLayer(2.0f, 0.0f, 0.0f, Color.BLACK);
         paint.setTextAlign(Paint.Align.CENTER);
         float f = activity.getResources().getDisplayMetrics().density;
-        paint.setTextSize((float) ((int) ((((float) OptionLists.sizeOptions().get(PrefsProvider.getPreferences(activity).getInt("size", 1)).textSize) * f) + 0.5f)));
+        paint.setTextSize((int) (OptionLists.sizeOptions().get(PrefsProvider.getPreferences(activity).getInt("size", 1)).textSize * f + 0.5f));
         return paint;
     }
 
