@@ -45,7 +45,7 @@ public final class FirebaseDialogListener implements ValueEventListener {
     public final void onDataChange(DataSnapshot dataSnapshot) {
         Log.e("inside", "firebase");
         // A node without isShow, or with it unset, shows no dialog.
-        boolean boolValue = Boolean.TRUE.equals(dataSnapshot.child("isShow").getValue(Boolean.class));
+        boolean isShow = Boolean.TRUE.equals(dataSnapshot.child("isShow").getValue(Boolean.class));
 
         String dialogTitle = (dataSnapshot.child("title").getValue(String.class));
         String positive = dataSnapshot.child("positive").getValue(String.class);
@@ -53,7 +53,7 @@ public final class FirebaseDialogListener implements ValueEventListener {
         String updateString = dataSnapshot.child("message").getValue(String.class);
         String url = dataSnapshot.child("url").getValue(String.class);
 
-        if (boolValue) {
+        if (isShow) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(dialogTitle);
             // The title is repeated in bold above the message because the visible title bar only

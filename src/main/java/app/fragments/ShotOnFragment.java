@@ -183,7 +183,7 @@ public class ShotOnFragment extends Fragment {
                 edEditText.setHint(PrefsProvider.getPreferences(ShotOnFragment.this.getContext()).getString("device", Build.DEVICE));
 
                 alertDialogBuilder.setPositiveButton("Add", new SaveNameClickListener(ShotOnFragment.this, edEditText, isPreview));
-                alertDialogBuilder.setNegativeButton("Cancel",  new CancelClickListener2());
+                alertDialogBuilder.setNegativeButton("Cancel",  new ShotOnCancelClickListener());
 
                 AlertDialog alertDialog = alertDialogBuilder.create();
                 // The soft input mode must be set before show() for the keyboard to open with the
